@@ -1,0 +1,28 @@
+package mediaplayer.mp3audioplayer.musicplayer;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Starts a drag from the row's handle.
+ */
+final class ItemTouchListener implements View.OnTouchListener {
+    final PlaylistAdapter adapter;
+    final PlaylistViewHolder holder;
+
+    ItemTouchListener(PlaylistAdapter adapter, PlaylistViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Start dragging as soon as the handle is pressed down
+        if (android.support.v4.view.ay.a(event) == 0) {
+            this.adapter.dragStarter.onStartDrag(this.holder);
+        }
+        // Returning false leaves the touch unconsumed, so other handlers on the handle still see
+        // it.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package mediaplayer.mp3audioplayer.musicplayer;
+
+import android.media.AudioManager;
+
+/**
+ * Ignores every audio focus change; the service is not read.
+ */
+final class NoOpFocusListenerOne implements AudioManager.OnAudioFocusChangeListener
+{
+    final NotService service;
+
+    NoOpFocusListenerOne(NotService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focusChange)
+    {
+
+    }
+}

@@ -1,0 +1,90 @@
+package mediaplayer.mp3audioplayer.musicplayer.TrackHelper;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import mediaplayer.mp3audioplayer.musicplayer.MusicUtils;
+import mediaplayer.mp3audioplayer.musicplayer.R;
+
+/**
+ * mode picks the row click action: 333 plays, 222 removes, and any other value adds with extraId.
+ * currentMode is handed to menu callbacks.
+ */
+public final class TrackAdapter extends RecyclerView.Adapter {
+
+    public final int mode;
+    public ArrayList<Track> tracks;
+    Context context;
+    TrackActionListener listener;
+    public int currentMode;
+    public long extraId;
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
+        trackViewHolder.titleView.setText(tracks.get(i).title);
+        trackViewHolder.artistView.setText(tracks.get(i).artist);
+        trackViewHolder.durationView.setText(MusicUtils.formatDuration(this.tracks.get(i).duration));
+        trackViewHolder.rowView.setOnClickListener(new TrackClickListener(this, trackViewHolder));
+        trackViewHolder.overflowButton.setOnClickListener(new OverflowClickListener(this, trackViewHolder));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new TrackViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_track, viewGroup, false));
+    }
+
+    public TrackAdapter(Context context, ArrayList<Track> arrayList, int i, long j) {
+
+        // The context must implement TrackActionListener, or this cast throws ClassCastException.
+        this.listener = (TrackActionListener) context;
+        // Copies the list, so later changes by the caller don't alter the displayed rows.
+        this.tracks = new ArrayList<>(arrayList);
+        this.context = context;
+        this.currentMode = i;
+        this.mode = i;
+        this.extraId = j;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.tracks.size();
+    }
+
+    /**
+     * Turns the current list into arrayList in three passes (remove, insert, reorder) with
+     * per-item notifications. contains and indexOf rely on Track.equals, which is identity because
+     * Track doesn't override it.
+     */
+    public final void updateTracks(ArrayList<Track> arrayList) {
+        int i;
+        // Iterates backwards so removals don't shift indices still to be checked.
+        for (i = this.tracks.size() - 1; i >= 0; i--) {
+            if (!arrayList.contains(tracks.get(i))) {
+                this.tracks.remove(i);
+                notifyItemRemoved(i);
+            }
+        }
+        int size = arrayList.size();
+        for (i = 0; i < size; i++) {
+            Track track = arrayList.get(i);
+            if (!this.tracks.contains(track)) {
+                this.tracks.add(i, track);
+                notifyItemInserted(i);
+            }
+        }
+
+        // Moves each wanted item into its target index, working from the end.
+        for (i = arrayList.size() - 1; i >= 0; i--) {
+            int indexOf = this.tracks.indexOf(arrayList.get(i));
+            if (indexOf >= 0 && indexOf != i) {
+                this.tracks.add(i, this.tracks.remove(indexOf));
+                notifyItemMoved(indexOf, i);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package mediaplayer.mp3audioplayer.musicplayer.album;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.b.a.aj;
+
+import java.util.ArrayList;
+
+import mediaplayer.mp3audioplayer.musicplayer.R;
+
+public final class AlbumAdapter extends RecyclerView.Adapter  {
+
+    Context context;
+    FragmentManager fragmentManager;
+    ArrayList<AlbumItem> albums;
+    AlbumMenuListener listener;
+    private int viewType;
+    boolean queueMode;
+
+    /**
+     * The context must implement AlbumMenuListener, or the cast below throws ClassCastException at
+     * construction.
+     */
+    public AlbumAdapter(Context context, FragmentManager fragmentManager, ArrayList<AlbumItem> albums,
+            int viewType, boolean isQueue) {
+        this.albums = albums;
+        this.fragmentManager = fragmentManager;
+        this.context = context;
+        this.viewType = viewType;
+        listener = (AlbumMenuListener) context;
+        this.queueMode = isQueue;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // view type 12 uses the large grid item, anything else the small thumbnail
+        if (this.viewType == 12) {
+            // The stored viewType chooses the layout, not the method parameter.
+            return new AlbumViewHolder(this,
+                    LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.item_grid, parent, false));
+        }
+        return new AlbumViewHolder(this,
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.small_thumbnail_grid, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
+        albumViewHolder.albumName.setText(albums.get(position).albumName);
+        Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+        Uri uri = ContentUris.withAppendedId(albumArtUri, albums.get(position).albumId);
+        aj.a(context)
+                .a(uri)
+                .a(R.drawable.ic_default)
+                .b(R.drawable.ic_default)
+                .a(albumViewHolder.albumArt);
+        // Listeners are recreated on every bind so they hold this holder, and the position is read
+        // when the click happens.
+        albumViewHolder.rootView.setOnClickListener(new AlbumClickListener(this, albumViewHolder));
+        albumViewHolder.overflowButton
+                .setOnClickListener(new AlbumOverflowListener(this, albumViewHolder));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return albums.size();
+    }
+}

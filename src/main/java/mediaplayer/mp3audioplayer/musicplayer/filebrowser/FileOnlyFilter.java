@@ -1,0 +1,26 @@
+package mediaplayer.mp3audioplayer.musicplayer.filebrowser;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * Accepts directories and names ending in ".mp3". The match is case-sensitive, so "SONG.MP3" is
+ * rejected.
+ */
+final class FileOnlyFilter implements FileFilter
+{
+    final FileBrowserFragment fragment;
+
+    FileOnlyFilter(FileBrowserFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean accept(File file)
+    {
+        if (file.isDirectory())
+            return true;
+        else return file.getName().endsWith(".mp3");
+    }
+}

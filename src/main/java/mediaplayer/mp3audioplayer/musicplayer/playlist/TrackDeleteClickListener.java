@@ -1,0 +1,25 @@
+package mediaplayer.mp3audioplayer.musicplayer.playlist;
+
+import android.view.View;
+
+final class TrackDeleteClickListener implements View.OnClickListener
+{
+    final PlaylistTrackAdapter adapter;
+    final PlaylistTrackViewHolder holder;
+
+    TrackDeleteClickListener(PlaylistTrackAdapter adapter, PlaylistTrackViewHolder holder)
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        int position = holder.getAdapterPosition();
+
+        // Passes the adapter's own list, not a copy.
+        if (position != -1)
+            adapter.listener.onTrackRemoved(adapter.tracks, position);
+    }
+}
