@@ -4,31 +4,35 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.media.MediaMetadataCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Receives album art either as a bitmap or as a drawable, stores it under the ALBUM_ART key and
  * rebuilds the metadata for the service's mediaSession.
  */
-final class AlbumArtTarget implements com.b.a.bk {
+final class AlbumArtTarget implements Target {
     final NotService service;
-    final android.support.v4.media.f metadataBuilder;
+    final MediaMetadataCompat.Builder metadataBuilder;
 
-    AlbumArtTarget(NotService service, android.support.v4.media.f metadataBuilder) {
+    AlbumArtTarget(NotService service, MediaMetadataCompat.Builder metadataBuilder) {
         this.service = service;
         this.metadataBuilder = metadataBuilder;
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Stores an immutable RGB_565 copy, which has no alpha and uses half the memory of
         // ARGB_8888. The caller's bitmap itself is not stored.
-        this.metadataBuilder.a("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
-        this.service.mediaSession.a(this.metadataBuilder.a());
+        this.metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
+        this.service.mediaSession.setMetadata(this.metadataBuilder.build());
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        android.support.v4.media.f builder = this.metadataBuilder;
+    public final void onBitmapFailed(Drawable drawable) {
+        MediaMetadataCompat.Builder builder = this.metadataBuilder;
         Bitmap bitmap;
         // A BitmapDrawable with no bitmap falls through to drawing, so the copy below never
         // receives null.
@@ -42,7 +46,11 @@ final class AlbumArtTarget implements com.b.a.bk {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        builder.a("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
-        this.service.mediaSession.a(this.metadataBuilder.a());
+        builder.putBitmap("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
+        this.service.mediaSession.setMetadata(this.metadataBuilder.build());
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -39,7 +39,7 @@ public class EqualizerActivity extends AppCompatActivity {
      */
     private boolean active = true;
     private SeekBar.OnSeekBarChangeListener seekBar60HzListener = new EqualizerSeekBarListener(this);
-    private SeekBar.OnSeekBarChangeListener seekBar230HzListener = new EqBand230Listener(this);
+    private SeekBar.OnSeekBarChangeListener seekBar230HzListener = new EqualizerSeekBarListener2(this);
     private SeekBar.OnSeekBarChangeListener seekBar910HzListener = new EqBand910Listener(this);
     private SeekBar.OnSeekBarChangeListener seekBar3600HzListener = new EqBand3600Listener(this);
     private SeekBar.OnSeekBarChangeListener seekBar14kHzListener = new EqBand14000Listener(this);
@@ -47,10 +47,10 @@ public class EqualizerActivity extends AppCompatActivity {
     NotService service;
     private SwitchCompat equalizerSwitch, bassBoostSwitch, virtualizerSwitch;
     private boolean equalizerEnabled;
-    private CompoundButton.OnCheckedChangeListener bassBoostCheckListener, virtualizerCheckListener;
+    private CompoundButton.OnCheckedChangeListener bassBoostCheckListener = new BassBoostSwitchListener(this), virtualizerCheckListener = new VirtualizerSwitchListener(this);
     private SeekBar.OnSeekBarChangeListener bassBoostSeekListener = new BassStrengthListener(this);
     private SeekBar.OnSeekBarChangeListener virtualizerSeekListener = new VirtualizerStrengthListener(this);
-    private SeekBar bassBoostSeekBar, virtualizerSeekBar;
+    SeekBar bassBoostSeekBar, virtualizerSeekBar;
     TextView bassBoostPercent, virtualizerPercent;
     public EqualizerActivity() {
     } // constructor

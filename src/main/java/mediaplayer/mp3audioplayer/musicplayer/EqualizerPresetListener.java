@@ -19,36 +19,36 @@ final class EqualizerPresetListener implements AdapterView.OnItemSelectedListene
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        // Only the custom preset is guarded, and a null pointer there is only logged.
-        if (position == 1) //custom
+        // Only the Classical preset is guarded, and a null pointer there is only logged.
+        if (position == 1) //classical
         {
             try
             {
-                activity.customPreset();
+                EqualizerActivity.applyClassicalPreset(activity);
             }
             catch (NullPointerException e)
             {
                 e.printStackTrace();
             }
         }
-        else if (position == 2) //bass booster
-            activity.bassBooster();
-        else if (position == 3) //rock
-            activity.rock();
-        else if (position == 4) //jazz
-            activity.jazz();
+        else if (position == 2) //normal
+            EqualizerActivity.applyNormalPreset(activity);
+        else if (position == 3) //flat
+            EqualizerActivity.applyFlatPreset(activity);
+        else if (position == 4) //folk
+            EqualizerActivity.applyFolkPreset(activity);
         else if (position == 5) //dance
-            activity.dance();
-        else if (position == 6) //pop
-            activity.pop();
-        else if (position == 7) //classical
-            activity.classical();
-        else if (position == 8) //folk
-            activity.folk();
-        else if (position == 9) //heavy metal
-            activity.heavyMetal();
-        else if (position == 10) //ballad
-            activity.ballad();
+            EqualizerActivity.applyDancePreset(activity);
+        else if (position == 6) //hip hop
+            EqualizerActivity.applyHipHopPreset(activity);
+        else if (position == 7) //heavy metal
+            EqualizerActivity.applyHeavyMetalPreset(activity);
+        else if (position == 8) //jazz
+            EqualizerActivity.applyJazzPreset(activity);
+        else if (position == 9) //rock
+            EqualizerActivity.applyRockPreset(activity);
+        else if (position == 10) //pop
+            EqualizerActivity.applyPopPreset(activity);
     }
 
     @Override

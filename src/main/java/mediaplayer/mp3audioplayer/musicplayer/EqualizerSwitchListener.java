@@ -18,9 +18,9 @@ final class EqualizerSwitchListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         if (isChecked) {
-            activity.startEqualizer();
+            EqualizerActivity.enableEqualizer(activity);
         } else {
-            activity.stopEqualizer();
+            EqualizerActivity.disableEqualizer(activity);
         }
     }
 }

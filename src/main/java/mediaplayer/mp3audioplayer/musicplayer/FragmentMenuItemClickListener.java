@@ -31,7 +31,7 @@ final class FragmentMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
                 ((AlbumsFragment) mainMenuFragment.currentFragment).sortAlbums(order);
 
             menuItem.setChecked(true);
-            activity.playbackService.onSortOrderChanged();
+            activity.playbackService.resetPlaybackState();
         }
 
         // Always reports the event as handled, even when no fragment matched.

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class ItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Start dragging as soon as the handle is pressed down
-        if (android.support.v4.view.ay.a(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == 0) {
             this.adapter.dragStarter.onStartDrag(this.holder);
         }
         // Returning false leaves the touch unconsumed, so other handlers on the handle still see

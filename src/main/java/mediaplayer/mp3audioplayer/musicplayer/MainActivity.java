@@ -46,6 +46,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.squareup.picasso.Picasso;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -53,6 +54,7 @@ import java.util.ArrayList;
 
 import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 import mediaplayer.mp3audioplayer.musicplayer.artist.ArtistDetailFragment;
+import mediaplayer.mp3audioplayer.musicplayer.filebrowser.FileBrowserFragment;
 import mediaplayer.mp3audioplayer.musicplayer.playlist.Playlist;
 import mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistFragment2;
 
@@ -61,7 +63,7 @@ import mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistFragment2;
  * track, album, artist, file and playlist lists into calls on the bound NotService.
  */
 public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
-        TrackHelper.TrackActionListener,
+        mediaplayer.mp3audioplayer.musicplayer.TrackHelper.TrackActionListener,
         mediaplayer.mp3audioplayer.musicplayer.album.AlbumMenuListener,
         mediaplayer.mp3audioplayer.musicplayer.album.AlbumTracksListener,
         mediaplayer.mp3audioplayer.musicplayer.album.TrackListener, MainPageCallback,
@@ -94,12 +96,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     TextView trackArtistText;
     SeekBar seekBar;
     private int pageIndex = 0;
-    Runnable uiUpdater = new SeekBarUpdateRunnable(this);
+    Runnable uiUpdater = new ProgressUpdater(this);
     boolean serviceBound = false;
     boolean launched;
     boolean searchActive = false;
-    Runnable progressUpdater = new TrackInfoRunnable(this);
-    private ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
+    Runnable progressUpdater = new PanelCollapseRunnable(this);
+    private ServiceConnection serviceConnection = new MainServiceConnection(this);
 
     /**
      * Sets the launched flag and always returns true.
@@ -125,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     Handler uiHandler = new Handler();
     public boolean autoPlayEnabled = true;
-    private final BroadcastReceiver playbackReceiver = new PlaybackBroadcastReceiver(this);
+    private final BroadcastReceiver playbackReceiver = new PlaybackStateReceiver(this);
 
     /**
      * Runs the rate prompt bookkeeping, wires the views and listeners, and adds MainMenuFragment
@@ -170,8 +172,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             .setIcon(R.drawable.ic_default_album)
                             .setTitle("Rate Music player")
                             .setPositiveButton("Rate now", new RateNowClickListener(editor, this))
-                            .setNegativeButton("No, thanks", new NoThanksClickListener(editor))
-                            .setNeutralButton("Remind later", new RemindLaterClickListener());
+                            .setNegativeButton("No, thanks", new RateNeverClickListener(editor))
+                            .setNeutralButton("Remind later", new RateLaterClickListener());
 
                     // A non-cancelable dialog can only be closed with one of its three buttons.
                     dialog.setCancelable(false).create().show();
@@ -211,12 +213,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         previousButton.setOnClickListener(new PreviousClickListener(this));
         bottomPlayPauseButton.setOnClickListener(new PlayPauseToggleListener(this));
         bottomQueueButton.setOnClickListener(new QueueOpenListener(this));
-        bottomOverflowButton.setOnClickListener(new BottomOverflowClickListener(this));
-        shuffleButton.setOnClickListener(new ShuffleClickListener(this));
-        repeatButton.setOnClickListener(new RepeatClickListener(this));
+        bottomOverflowButton.setOnClickListener(new PlayScreenMenuListener(this));
+        shuffleButton.setOnClickListener(new ShuffleToggleListener(this));
+        repeatButton.setOnClickListener(new RepeatToggleListener(this));
 
         slidingLayout = (com.sothree.slidinguppanel.SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        slidingLayout.setPanelSlideListener(new PanelSlideHandler(this));
+        slidingLayout.setPanelSlideListener(new PanelSlideListener(this));
 
         boolean permission;
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
@@ -410,10 +412,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             Uri uri = ContentUris.withAppendedId(
                     Uri.parse("content://media/external/audio/albumart"),
                     playbackService.tracks.get(playbackService.currentIndex).albumId);
-            com.b.a.aj.a(MainActivity.this).a(uri).a(R.drawable.ic_default_album)
-                    .b(R.drawable.ic_default_album).a(bottomBarImage);
-            com.b.a.aj.a(MainActivity.this).a(uri).a(R.drawable.ic_default)
-                    .b(R.drawable.ic_default).a(playingAlbumArt);
+            Picasso.with(MainActivity.this).load(uri).placeholder(R.drawable.ic_default_album)
+                    .error(R.drawable.ic_default_album).into(bottomBarImage);
+            Picasso.with(MainActivity.this).load(uri).placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_default).into(playingAlbumArt);
             scheduleUiUpdate();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -433,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.trackTitleText.setText(playbackService.tracks.get(playbackService.currentIndex).title);
         this.trackArtistText.setText(playbackService.tracks.get(playbackService.currentIndex).artist);
         final Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), playbackService.tracks.get(playbackService.currentIndex).albumId);
-        com.b.a.aj.a(this).a(uri).a(R.drawable.ic_default_album).b(R.drawable.ic_default_album).a(this.bottomBarImage);
-        com.b.a.aj.a(this).a(uri).a(R.drawable.ic_default).b(R.drawable.ic_default).a(this.playingAlbumArt);
+        Picasso.with(this).load(uri).placeholder(R.drawable.ic_default_album).error(R.drawable.ic_default_album).into(this.bottomBarImage);
+        Picasso.with(this).load(uri).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(this.playingAlbumArt);
         this.bottomPlayPauseButton.setImageResource(R.drawable.ic_pause_white_48dp);
         this.playPauseButton.setImageResource(R.drawable.ic_pause_circle_outline_white);
     }
@@ -450,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Uri uri = ContentUris.withAppendedId(
                 Uri.parse("content://media/external/audio/albumart"),
                 playbackService.tracks.get(playbackService.currentIndex).albumId);
-        com.b.a.aj.a(MainActivity.this).a(uri).a(R.drawable.ic_default_album)
-                .b(R.drawable.ic_default_album).a(bottomBarImage);
+        Picasso.with(MainActivity.this).load(uri).placeholder(R.drawable.ic_default_album)
+                .error(R.drawable.ic_default_album).into(bottomBarImage);
     }
 
     private static void logScreenEvent(String screenName) {
@@ -479,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 for (int i = 0; i < newPlaylists.size(); i++) {
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
-                addToPlaylist.setOnMenuItemClickListener(new TrackAddToPlaylistListener(this, track, newPlaylists));
+                addToPlaylist.setOnMenuItemClickListener(new LibraryTrackMenuListener(this, track, newPlaylists));
                 addToPlaylist.show();
                 break;
             case R.id.overflow_track_share_song:
@@ -500,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 build.setCancelable(true);
                 build.setPositiveButton("OK", new TrackDeleteListener(
                         this, track, viewHolderPosition, position, currentlyPlaying, listPageId));
-                build.setNegativeButton("CANCEL", new TrackDeleteCancelListener(this));
+                build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 build.show();
                 break;
         }
@@ -519,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onPlayTrackList(ArrayList<Track> tracks, int position) {
+    public final void onRemoveTrack(ArrayList<Track> tracks, int position) {
         playbackService.tracks = null;
         playbackService.setTracksAtOffset(tracks, 222);
         playbackService.mediaPlayer.reset();// stop any current media playback
@@ -579,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 for (int i = 0; i < newPlaylists.size(); i++) {
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
-                addToPlaylist.setOnMenuItemClickListener(new DetailTrackAddToPlaylistListener(this, track, newPlaylists));
+                addToPlaylist.setOnMenuItemClickListener(new LibraryTrackMenuListener(this, track, newPlaylists));
                 addToPlaylist.show();
                 break;
             case R.id.overflow_track_delete:
@@ -587,8 +589,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 build.setTitle("Confirm delete?");
                 build.setMessage(track.title + " will be permanently deleted from the storage directory.");
                 build.setCancelable(true);
-                build.setPositiveButton("OK", new DetailTrackDeleteListener(this, track, viewHolderPosition, listPageId));
-                build.setNegativeButton("CANCEL", new DetailTrackDeleteCancelListener(this));
+                build.setPositiveButton("OK", new PlaylistTrackDeleteListener(this, track, viewHolderPosition, listPageId));
+                build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 build.show();
                 break;
             case R.id.overflow_track_share_song:
@@ -624,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if (fragment instanceof PlaylistFragment2) {
                     ((PlaylistFragment2) fragment).adapter.notifyItemRemoved(adapterPosition);
                     ((PlaylistFragment2) fragment).tracks.remove(adapterPosition);
-                    ((PlaylistFragment2) fragment).adapter.trackList.remove(adapterPosition);
+                    ((PlaylistFragment2) fragment).adapter.tracks.remove(adapterPosition);
                     // The queue only changes when it was loaded from this same playlist. Then its
                     // indices match the adapter positions.
                     if (playbackService.startPosition == offset) {
@@ -694,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 for (int i = 0; i < newPlaylists.size(); i++) {
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
-                addToPlaylist.setOnMenuItemClickListener(new GroupTracksAddToPlaylistListener(this, trackList, newPlaylists));
+                addToPlaylist.setOnMenuItemClickListener(new SongMenuListener(this, trackList, newPlaylists));
                 addToPlaylist.show();
                 break;
             case R.id.overflow_delete:
@@ -702,8 +704,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 builder.setTitle("Confirm delete?");
                 builder.setMessage("' " + menuItemTitle + " ' will be permanently deleted from the " + "storage directory.");
                 builder.setCancelable(true);
-                builder.setPositiveButton("OK", new GroupTracksDeleteListener(this, trackList, overflowType));
-                builder.setNegativeButton("CANCEL", new GroupTracksDeleteCancelListener(this));
+                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, overflowType));
+                builder.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 builder.show();
         }
     }
@@ -773,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 renameBuilder.setCancelable(true);
                 final EditText editText = new EditText(this);
                 renameBuilder.setView(editText);
-                renameBuilder.setNegativeButton("Cancel", new PlaylistRenameCancelListener(this));
+                renameBuilder.setNegativeButton("Cancel", new DialogDismissListener(this));
                 renameBuilder.show();
                 break;
             case R.id.overflow_playlist_main_delete:
@@ -781,8 +783,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 deleteBuilder.setTitle("Delete playlist?");
                 deleteBuilder.setMessage("' " + menuTitle + " ' will be permanently deleted.");
                 deleteBuilder.setCancelable(true);
-                deleteBuilder.setPositiveButton("Ok", new PlaylistDeleteListener(this, playlistOffset, viewHolderPosition));
-                deleteBuilder.setNegativeButton("Cancel", new PlaylistDeleteCancelListener(this));
+                deleteBuilder.setPositiveButton("Ok", new DeletePlaylistListener(this, playlistOffset, viewHolderPosition));
+                deleteBuilder.setNegativeButton("Cancel", new DialogDismissListener(this));
                 deleteBuilder.show();
         }
     }
@@ -811,7 +813,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             popupMenu.getMenu());
                     popupMenu.getMenu().getItem(this.getPreferences(0).getInt("SORT_ALBUM_ID", 0)).setChecked(true);
                 }
-                popupMenu.setOnMenuItemClickListener(new SortMenuClickListener(this));
+                popupMenu.setOnMenuItemClickListener(new FragmentMenuItemClickListener(this));
                 popupMenu.show();
                 result = true;
                 break;
@@ -891,9 +893,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     statusButton.setText("Enable");
                 }
                 cancelButton.setTextColor(Color.parseColor(getString(R.color.primary_material_dark)));
-                cancelButton.setOnClickListener(new SleepTimerCancelListener(this, sleepTimeDialog));
-                statusButton.setOnClickListener(new SleepTimerStatusListener(this, statusButton, seekBar, seekBarTitle, sleepTimeDialog));
-                seekBar.setOnSeekBarChangeListener(new SleepTimerSeekBarListener(this, seekBarTitle, leftTime));
+                cancelButton.setOnClickListener(new DismissDialogListener(this, sleepTimeDialog));
+                statusButton.setOnClickListener(new SleepTimerToggleListener(this, statusButton, seekBar, seekBarTitle, sleepTimeDialog));
+                seekBar.setOnSeekBarChangeListener(new SleepSeekBarListener(this, seekBarTitle, leftTime));
                 sleepTimeDialog.show();
                 logScreenEvent("Sleep timer");
                 result = true;
@@ -949,7 +951,24 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public final void navigateUp() {
-        this.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
+        if (fragment instanceof MainMenuFragment && ((MainMenuFragment) fragment).currentFragment instanceof FileBrowserFragment) {
+            ((FileBrowserFragment) ((MainMenuFragment) fragment).currentFragment).listFiles();
+        }
+    }
+
+    final void stopService() {
+        stopService(new Intent(this, NotService.class));
+    }
+
+    /**
+     * Tints the status bar with the queue screen's background colour.
+     */
+    @SuppressLint("NewApi")
+    final void updateStatusBarColor() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(Color.parseColor(getString(R.color.fragment_background)));
+        }
     }
 
     @Override
@@ -1019,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 for (int i = 0; i < newPlaylists.size(); i++) {
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
-                addToPlaylist.setOnMenuItemClickListener(new FileAddToPlaylistListener(
+                addToPlaylist.setOnMenuItemClickListener(new SongMenuItemListener(
                         this, isSingleTrack, trackArrayList, menuTitle, newPlaylists));
                 addToPlaylist.show();
                 break;
@@ -1034,9 +1053,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     build.setTitle("Confirm delete?");
                     build.setMessage("' " + trackArrayList.get(deleteIndex).title + " ' will be permanently deleted from storage directory.");
                     build.setCancelable(true);
-                    build.setPositiveButton("OK", new FileTrackDeleteListener(
+                    build.setPositiveButton("OK", new DeleteTrackListener(
                             this, trackArrayList, deleteIndex, clickType, currentlyPlaying));
-                    build.setNegativeButton("CANCEL", new FileTrackDeleteCancelListener(this));
+                    build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                     build.show();
                 }
                 break;
@@ -1053,7 +1072,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onAlbumMenuAction(ArrayList<Track> trackList, MenuItem item, View view, String menuItemTitle, int overflowType) {
+    public final void handleMenuAction(ArrayList<Track> trackList, MenuItem item, View view, String menuItemTitle, int overflowType) {
         switch (item.getItemId()) {
             case R.id.overflow_play_next:
                 playbackService.addTracksToPlayNext(trackList);
@@ -1067,7 +1086,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 for (int i = 0; i < newPlaylists.size(); i++) {
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
-                addToPlaylist.setOnMenuItemClickListener(new TracksAddToPlaylistListener(this, trackList, newPlaylists));
+                addToPlaylist.setOnMenuItemClickListener(new SongMenuListener(this, trackList, newPlaylists));
                 addToPlaylist.show();
                 break;
             case R.id.overflow_delete:
@@ -1075,8 +1094,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 builder.setTitle("Confirm delete?");
                 builder.setMessage("' " + menuItemTitle + " ' will be permanently deleted from the " + "storage directory.");
                 builder.setCancelable(true);
-                builder.setPositiveButton("OK", new TracksDeleteListener(this, trackList, overflowType));
-                builder.setNegativeButton("CANCEL", new TracksDeleteCancelListener(this));
+                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, overflowType));
+                builder.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 builder.show();
         }
     }

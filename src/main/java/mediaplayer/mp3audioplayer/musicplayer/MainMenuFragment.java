@@ -51,9 +51,8 @@ public final class MainMenuFragment extends Fragment {
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // MainPageChangeListener forwards page selections to pageListener.
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a();
 
         return rootView;
     }
@@ -67,7 +66,7 @@ public final class MainMenuFragment extends Fragment {
         // Tracks and artists remove from both the adapter list and the fragment list. Playlists
         // and albums remove only from the fragment list, and files only from the adapter list.
         if (currentFragment instanceof TrackListFragment) {
-            ((TrackListFragment) currentFragment).adapter.items.remove(position);
+            ((TrackListFragment) currentFragment).adapter.tracks.remove(position);
             ((TrackListFragment) currentFragment).adapter.notifyItemRemoved(position);
             ((TrackListFragment) currentFragment).tracks.remove(position);
         } else if (currentFragment instanceof PlaylistFragment) {
@@ -81,7 +80,7 @@ public final class MainMenuFragment extends Fragment {
             ((ArtistListFragment) currentFragment).adapter.notifyItemRemoved(position);
             ((ArtistListFragment) currentFragment).artists.remove(position);
         } else if (currentFragment instanceof FileBrowserFragment) {
-            ((FileBrowserFragment) currentFragment).fileAdapter.files.remove(position);
+            ((FileBrowserFragment) currentFragment).fileAdapter.items.remove(position);
             ((FileBrowserFragment) currentFragment).fileAdapter.notifyItemRemoved(position);
         }
     }

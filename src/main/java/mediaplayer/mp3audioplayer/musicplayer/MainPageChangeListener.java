@@ -1,12 +1,12 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
-import android.support.v4.view.ct;
+import android.support.v4.view.ViewPager;
 
 /**
- * Passes the position given to b on to the host's selectPage. The other two callbacks ignore their
+ * Passes the selected page's position on to the host's selectPage. The other two callbacks ignore their
  * input.
  */
-final class MainPageChangeListener implements ct {
+final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainMenuFragment mainFragment;
 
@@ -15,17 +15,17 @@ final class MainPageChangeListener implements ct {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         mainFragment.pageListener.selectPage(position);
     }
 }

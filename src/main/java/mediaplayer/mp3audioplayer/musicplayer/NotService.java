@@ -33,8 +33,11 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
@@ -135,6 +138,26 @@ public class NotService extends Service{
         super.onCreate();
         serviceRunning = true;
         trackLoader = new MusicUtils();
+        // Restores what saveState and EqualizerActivity stored; the defaults are a fresh install's.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Type trackListType = new TypeToken<ArrayList<Track>>(){}.getType();
+        currentIndex = prefs.getInt("CURRENT_SONG_INDEX", 0);
+        savedSeekPosition = prefs.getInt("SEEK_TO", 0);
+        shuffleEnabled = prefs.getBoolean("SHUFFLE_STATUS", false);
+        repeatMode = prefs.getInt("REPEAT_STATUS", repeatNone);
+        unShuffledTracks = new Gson().fromJson(prefs.getString("unShuffledTracks", null), trackListType);
+        equalizerEnabled = prefs.getBoolean("EQUALIZER_SWITCH", false);
+        band60HzIndex = prefs.getInt("SEEKBAR_60HZ", 16);
+        band230HzIndex = prefs.getInt("SEEKBAR_230HZ", 16);
+        band910HzIndex = prefs.getInt("SEEKBAR_910HZ", 16);
+        band3600HzIndex = prefs.getInt("SEEKBAR_3_6KHZ", 16);
+        band14kHzIndex = prefs.getInt("SEEKBAR_14KHZ", 16);
+        // Despite their names, both hold the switch state (true = on), as the effect setup that
+        // follows a working equalizer reads them.
+        bassBoostDisabled = prefs.getBoolean("BASS_BOOST_SWITCH", false);
+        virtualizerDisabled = prefs.getBoolean("VIRTUALIZER_SWITCH", false);
+        bassBoostStrength = prefs.getInt("BASS_SEEK_POSITION", 0);
+        virtualizerStrength = prefs.getInt("VIRTUALIZER_SEEK_POSITION", 0);
 
         // The player has to exist before any effect is built, because each effect needs its audio
         // session id.
@@ -143,16 +166,15 @@ public class NotService extends Service{
 
         // prepare mediaPlayer
         if(tracks == null){
-            tracks = new ArrayList<>();
+            tracks = new Gson().fromJson(prefs.getString("TRACKS", "[]"), trackListType);
             int i = currentIndex;
             // The stream type has to be set before prepare() for it to take effect.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try{mediaPlayer.setDataSource(tracks.get(i).path);} catch (IOException e) {e.printStackTrace();} catch (IndexOutOfBoundsException e){
-                LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_no_tracks"));//broadcast that there are no tracks on the device
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_no_tracks"));//broadcast that there are no tracks on the device
                 e.printStackTrace();
             } catch (Exception e){e.printStackTrace();}
-            try {mediaPlayer.prepare();} catch (IOException e) {e.printStackTrace();} catch (Exception e) {e.printStackTrace();}
-            mediaPlayer.seekTo(savedSeekPosition);
+            try {mediaPlayer.prepare(); mediaPlayer.seekTo(savedSeekPosition);} catch (IOException e) {e.printStackTrace();} catch (Exception e) {e.printStackTrace();}
             mediaPlayer.setOnCompletionListener(new NextTrackCompletionListener(this));
 
         }
@@ -212,12 +234,12 @@ public class NotService extends Service{
                                 mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                                 mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                                mediaSession.a();
+                                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                                 updateMediaSession(currentIndex);
                                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.requestAudioFocus(new NoOpFocusListenerOne(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                                mediaSession.b();
+                                mediaSession.setActive(true);
                             }catch (UnsupportedOperationException e3){
                                 e3.printStackTrace();
                                 IntentFilter mediaControlFilter = new IntentFilter();
@@ -228,12 +250,12 @@ public class NotService extends Service{
                                 mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                                 mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                                mediaSession.a();
+                                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                                 updateMediaSession(currentIndex);
                                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.requestAudioFocus(new NoOpFocusListenerTwo(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                                mediaSession.b();
+                                mediaSession.setActive(true);
                             }
                         }
                         IntentFilter mediaControlFilter = new IntentFilter();
@@ -244,12 +266,12 @@ public class NotService extends Service{
                         mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                         mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                         registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                        mediaSession.a();
+                        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                         updateMediaSession(currentIndex);
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         audioManager.requestAudioFocus(new NoOpFocusListenerThree(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                        mediaSession.b();
+                        mediaSession.setActive(true);
                     }catch (UnsupportedOperationException e1){
                         e1.printStackTrace();
                         if (virtualizer == null) {
@@ -270,12 +292,12 @@ public class NotService extends Service{
                         mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                         mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                         registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                        mediaSession.a();
+                        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                         updateMediaSession(currentIndex);
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         audioManager.requestAudioFocus(new NoOpFocusListenerFour(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                        mediaSession.b();
+                        mediaSession.setActive(true);
                     }
                 }
                 if (virtualizer == null) {
@@ -296,12 +318,12 @@ public class NotService extends Service{
                 mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                 mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                mediaSession.a();
+                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 updateMediaSession(currentIndex);
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.requestAudioFocus(new NoOpFocusListenerFive(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                mediaSession.b();
+                mediaSession.setActive(true);
             }catch (UnsupportedOperationException e){
                 e.printStackTrace();
                 if (bassBoost == null) {
@@ -332,12 +354,12 @@ public class NotService extends Service{
                 mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
                 mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-                mediaSession.a();
+                mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 updateMediaSession(currentIndex);
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.requestAudioFocus(new NoOpFocusListenerSix(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-                mediaSession.b();
+                mediaSession.setActive(true);
             }
         }
         // The null checks keep an effect that was already created in a catch path above from being
@@ -370,8 +392,8 @@ public class NotService extends Service{
         mediaControlFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         mediaControlFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
-        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()));
-        mediaSession.a();
+        mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // The queue can still be empty at this point, so a missing current track is tolerated
         // instead of failing onCreate.
         try {
@@ -381,7 +403,7 @@ public class NotService extends Service{
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(new NoOpFocusListenerSeven(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-        mediaSession.b();
+        mediaSession.setActive(true);
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId){
@@ -418,7 +440,7 @@ public class NotService extends Service{
                 //noinspection ConstantConditions
                 showNotification(tracks.get(currentIndex).title, tracks.get(currentIndex).artist, tracks.get(currentIndex).albumId, PLAYING);
                 // notify that the play state has changed
-                LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_activity_play"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
             } else if ("com.touch.widget.next".equals(intent.getAction())) {
                 playNext();
             } else if ("com.touch.widget.previous".equals(intent.getAction())) {
@@ -480,7 +502,7 @@ public class NotService extends Service{
             virtualizer.release();
             virtualizer = null;
         }
-        mediaSession.d();
+        mediaSession.release();
     }
 
     /**
@@ -553,17 +575,17 @@ public class NotService extends Service{
             notification.bigContentView = expandedNotificationViews;
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
             startForeground(PLAYING, notification);
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
-                    tracks.get(currentIndex).albumId)).b(R.drawable.ic_default_album).a(notificationViews, R.id.notification_base_image, notification);
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
-                    tracks.get(currentIndex).albumId)).b(R.drawable.ic_default_album).a(expandedNotificationViews, R.id.notification_expanded_base_image, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
+                    tracks.get(currentIndex).albumId)).error(R.drawable.ic_default_album).into(notificationViews, R.id.notification_base_image, PLAYING, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
+                    tracks.get(currentIndex).albumId)).error(R.drawable.ic_default_album).into(expandedNotificationViews, R.id.notification_expanded_base_image, PLAYING, notification);
 
         } else {
             notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
             notificationBuilder.setContent(notificationViews);
             startForeground(PLAYING, notification);
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).b(R.drawable.ic_default_album).a(notificationViews, R.id.notification_base_image, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).error(R.drawable.ic_default_album).into(notificationViews, R.id.notification_base_image, PLAYING, notification);
         }
     }
     /**
@@ -650,13 +672,13 @@ public class NotService extends Service{
             Notification notification = notificationBuilder.build();
             notification.bigContentView = expandedNotificationViews;
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).b(R.drawable.ic_default_album).a(notificationViews, R.id.notification_base_image, notification);
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).b(R.drawable.ic_default_album).a(expandedNotificationViews, R.id.notification_expanded_base_image, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).error(R.drawable.ic_default_album).into(notificationViews, R.id.notification_base_image, PLAYING, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).error(R.drawable.ic_default_album).into(expandedNotificationViews, R.id.notification_expanded_base_image, PLAYING, notification);
         } else {
             notificationBuilder.setContent(notificationViews);
             notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
-            com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).b(R.drawable.ic_default_album).a(notificationViews, R.id.notification_base_image, notification);
+            Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)).error(R.drawable.ic_default_album).into(notificationViews, R.id.notification_base_image, PLAYING, notification);
         }
 
     }
@@ -673,7 +695,7 @@ public class NotService extends Service{
             mediaPlayer.reset();
             playTrack(0);
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_update_play_screen"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_update_play_screen"));
     }
 
     public final void playPrevious(){
@@ -685,7 +707,7 @@ public class NotService extends Service{
             mediaPlayer.reset();
             playTrack(tracks.size()-1);
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_update_play_screen"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_update_play_screen"));
     }
     /**
      * Replaces the queue with a copy and records an offset. startPosition is cleared, so a later
@@ -826,11 +848,11 @@ public class NotService extends Service{
             if (currentIndex < tracks.size() - 1) {//current index is not the last index of tracks
                 mediaPlayer.reset();
                 playTrack(currentIndex + 1);
-                LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_update_play_screen"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_update_play_screen"));
 
             } else {
                 showNotification(tracks.get(currentIndex).title, tracks.get(currentIndex).artist, tracks.get(currentIndex).albumId, PLAYING);
-                LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("com.touch.action_activity_play"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
             }
         } else if (repeatMode == repeatOne) {
             playNext();
@@ -848,6 +870,7 @@ public class NotService extends Service{
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
         RemoteViews widgetViews = new RemoteViews(getPackageName(), R.layout.widget_lay);
+        TouchPlayAppWidgetProvider.setButtonIntents(getApplicationContext(), widgetViews);
         // An out-of-range index falls back to the last track's title, or to an empty title when
         // the queue is empty.
         try{widgetViews.setTextViewText(R.id.widget_textView_track_title, tracks.get(currentIndex).title);
@@ -859,7 +882,7 @@ public class NotService extends Service{
         if(isPlaying) widgetViews.setImageViewResource(R.id.widget_button_play, R.drawable.ic_pause_white_48dp);
         else widgetViews.setImageViewResource(R.id.widget_button_play,R.drawable.ic_play_arrow_white_48dp);
 
-        com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).b(R.drawable.ic_default_album).a(100,100).a(widgetViews, appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), TouchPlayAppWidgetProvider.class)));
+        Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).error(R.drawable.ic_default_album).resize(100,100).into(widgetViews, R.id.widget_album_art, appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), TouchPlayAppWidgetProvider.class)));
 
     }
     /**
@@ -896,11 +919,11 @@ public class NotService extends Service{
     private void updateMediaSession(int currentIndex){
         //build the session metadata from the current track and load its album art
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, tracks.get(currentIndex).artist);
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, tracks.get(currentIndex).album);
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, tracks.get(currentIndex).title);
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DURATION, tracks.get(currentIndex).duration);
-        com.b.a.aj.a(getApplicationContext()).a(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).b(R.drawable.ic_default).a(new AlbumArtTarget(this, metadataBuilder));
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, tracks.get(currentIndex).artist);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, tracks.get(currentIndex).album);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, tracks.get(currentIndex).title);
+        metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, tracks.get(currentIndex).duration);
+        Picasso.with(getApplicationContext()).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), tracks.get(currentIndex).albumId)).error(R.drawable.ic_default).into(new AlbumArtTarget(this, metadataBuilder));
 
     }
 }

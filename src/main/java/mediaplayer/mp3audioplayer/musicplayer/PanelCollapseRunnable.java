@@ -15,7 +15,7 @@ final class PanelCollapseRunnable implements Runnable
     {
         // Polls every 500 ms until the player exists and is playing, then collapses the sliding
         // panel and stops rescheduling itself.
-        if (this.activity.playbackService.player != null && this.activity.playbackService.player.isPlaying()) {
+        if (this.activity.playbackService.mediaPlayer != null && this.activity.playbackService.mediaPlayer.isPlaying()) {
             this.activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             this.activity.updateHandler.removeCallbacks(this);
         }

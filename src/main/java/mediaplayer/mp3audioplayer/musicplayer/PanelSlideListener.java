@@ -74,7 +74,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
 
         // With an update scheduled and the main menu showing, the toolbar becomes the action bar
         // again with the app title and icon, and the menu is rebuilt.
-        if (activity.updateScheduled)
+        if (activity.launched)
         {
             Fragment mainFragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
             if (mainFragment instanceof MainMenuFragment)

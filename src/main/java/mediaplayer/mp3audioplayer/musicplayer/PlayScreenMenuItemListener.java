@@ -63,7 +63,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                 int gotoArtistCol = Color.parseColor(listener.activity.getString(R.color.fragment_background));
                 listener.activity.queueFrame.setBackgroundColor(gotoArtistCol);
 
-                listener.activity.collapseChecker();
+                MainActivity.markLaunched(listener.activity);
                 // Set before invalidating so that the rebuilt options menu sees the new value.
                 listener.activity.searchActive = true;
                 listener.activity.supportInvalidateOptionsMenu();
@@ -71,7 +71,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
             case R.id.play_screen_option_go_to_album:
                 AlbumTracksFragment albumTracksFragment = new AlbumTracksFragment();
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("ALBUM_NAME", listener.activity.playbackService.tracks.get(listener.activity.playbackService.currentIndex).title);
+                bundle1.putString("ALBUM_NAME", listener.activity.playbackService.tracks.get(listener.activity.playbackService.currentIndex).album);
                 bundle1.putLong("ALBUM_ID", listener.activity.playbackService.tracks.get(listener.activity.playbackService.currentIndex).albumId);
                 albumTracksFragment.setArguments(bundle1);
                 FragmentManager fm1 = listener.activity.getSupportFragmentManager();
@@ -83,7 +83,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                 int goToAlbumCol = Color.parseColor(listener.activity.getString(R.color.fragment_background));
                 listener.activity.queueFrame.setBackgroundColor(goToAlbumCol);
 
-                listener.activity.collapseChecker();
+                MainActivity.markLaunched(listener.activity);
                 listener.activity.searchActive = true;
                 listener.activity.supportInvalidateOptionsMenu();
                 break;
@@ -115,7 +115,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                     artistInfoDialog.setText(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
                     albumInfoDialog.setText(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
                     genreInfoDialog.setText(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE));
-                    durationInfoDialog.setText(DurationFormatter.format(listener.activity.playbackService.tracks
+                    durationInfoDialog.setText(MusicUtils.formatDuration(listener.activity.playbackService.tracks
                             .get(listener.activity.playbackService.currentIndex).duration));
                     //retrieve size from file path
                     Long fileSize = new File(listener.activity.playbackService.tracks
@@ -146,7 +146,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                         albumInfoDialog.setText(listener.activity.playbackService.tracks
                                 .get(listener.activity.playbackService.currentIndex).album);
                         genreInfoDialog.setText("");
-                        durationInfoDialog.setText(DurationFormatter.format(listener.activity.playbackService.tracks
+                        durationInfoDialog.setText(MusicUtils.formatDuration(listener.activity.playbackService.tracks
                                 .get(listener.activity.playbackService.currentIndex).duration));
                         sizeInfoDialog.setText("");
                         yearInfoDialog.setText("");

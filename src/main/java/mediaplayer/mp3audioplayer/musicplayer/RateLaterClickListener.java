@@ -1,5 +1,8 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.content.DialogInterface;
 
 /**
@@ -12,6 +15,6 @@ final class RateLaterClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        com.a.a.a.a_2.c().a(new com.a.a.a.s("Rate Dialog").a("Button", "Remind later"));
+        Answers.getInstance().logCustom(new CustomEvent("Rate Dialog").putCustomAttribute("Button", "Remind later"));
     }
 }

@@ -1,5 +1,8 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -19,6 +22,6 @@ final class RateNeverClickListener implements DialogInterface.OnClickListener {
             this.editor.commit();
         }
         dialog.dismiss();
-        com.a.a.a.a_2.c().a(new com.a.a.a.s("Rate Dialog").a("Button", "No, thanks"));
+        Answers.getInstance().logCustom(new CustomEvent("Rate Dialog").putCustomAttribute("Button", "No, thanks"));
     }
 }

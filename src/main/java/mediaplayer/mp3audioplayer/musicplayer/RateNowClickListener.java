@@ -1,5 +1,8 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +38,6 @@ final class RateNowClickListener implements DialogInterface.OnClickListener {
         }
         // Dismissed after the launch attempt, whichever URI handled it.
         dialog.dismiss();
-        com.a.a.a.a_2.c().a(new com.a.a.a.s("Rate Dialog").a("Button", "Rate now"));
+        Answers.getInstance().logCustom(new CustomEvent("Rate Dialog").putCustomAttribute("Button", "Rate now"));
     }
 }

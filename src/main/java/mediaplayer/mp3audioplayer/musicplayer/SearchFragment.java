@@ -59,7 +59,7 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
         // inflated.
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
-        SearchView searchView = (SearchView) android.support.v4.view.as.a(menu.findItem(R.id.action_search_menu));
+        SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search_menu));
         // Shows the search field expanded instead of as an icon.
         searchView.setIconified(false);
         searchView.setOnQueryTextListener(this);

@@ -32,7 +32,7 @@ final class ShuffleToggleListener implements View.OnClickListener
             // shuffled order here.
             Track current = service.tracks.get(service.currentIndex);
             service.tracks = null;
-            service.tracks = service.originalTracks;
+            service.tracks = service.unShuffledTracks;
             service.shuffleEnabled = false;
             //locate the playing track in the restored order, falling back to a title match
             int index = service.tracks.indexOf(current);
@@ -56,15 +56,15 @@ final class ShuffleToggleListener implements View.OnClickListener
             NotService service = activity.playbackService;
             // Copies the unshuffled order before shuffling in place, so turning shuffle off can
             // restore it.
-            service.originalTracks = new ArrayList<>(service.tracks);
+            service.unShuffledTracks = new ArrayList<>(service.tracks);
             Collections.shuffle(service.tracks);
             service.shuffleEnabled = true;
             // Looks up the playing track in the copy by its old index and finds it in the new
             // order. For example, a track at 3 may land at 7.
-            service.currentIndex = service.tracks.indexOf(service.originalTracks.get(service.currentIndex));
-            // Only turning shuffle on zeroes the saved position and progress.
-            service.savedPosition = 0L;
-            service.savedProgress = 0;
+            service.currentIndex = service.tracks.indexOf(service.unShuffledTracks.get(service.currentIndex));
+            // Only turning shuffle on zeroes startPosition and queueOffset.
+            service.startPosition = 0L;
+            service.queueOffset = 0;
             activity.shuffleButton.setColorFilter(Color.CYAN);
             Toast.makeText(activity.getApplicationContext(), "Shuffle", Toast.LENGTH_LONG).show();
         }

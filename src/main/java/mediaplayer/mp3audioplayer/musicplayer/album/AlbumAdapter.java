@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.b.a.aj;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -57,11 +57,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter  {
         albumViewHolder.albumName.setText(albums.get(position).albumName);
         Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
         Uri uri = ContentUris.withAppendedId(albumArtUri, albums.get(position).albumId);
-        aj.a(context)
-                .a(uri)
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .a(albumViewHolder.albumArt);
+        Picasso.with(context)
+                .load(uri)
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .into(albumViewHolder.albumArt);
         // Listeners are recreated on every bind so they hold this holder, and the position is read
         // when the click happens.
         albumViewHolder.rootView.setOnClickListener(new AlbumClickListener(this, albumViewHolder));

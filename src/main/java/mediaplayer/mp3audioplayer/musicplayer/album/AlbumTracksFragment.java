@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.aj;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public final class AlbumTracksFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbar = ((CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar));
-        collapsingToolbar.a(albumName);
+        collapsingToolbar.setTitle(albumName);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_act);
         recyclerView.setHasFixedSize(true);
 
@@ -87,13 +87,13 @@ public final class AlbumTracksFragment extends Fragment {
         // albumId is carried into the adapter so track callbacks know the source album.
         tracksAdapter = new TrackAdapter(getActivity(), tracks, albumId);
         recyclerView.setAdapter(tracksAdapter);
-        aj.a(getActivity())
-                .a(ContentUris
+        Picasso.with(getActivity())
+                .load(ContentUris
                         .withAppendedId(
                                 Uri.parse("content://media/external/audio/albumart"),
                                 albumId))
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default).a(albumArtView);
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default).into(albumArtView);
         Drawable drawable = albumArtView.getDrawable();
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         if (bitmap != null) {

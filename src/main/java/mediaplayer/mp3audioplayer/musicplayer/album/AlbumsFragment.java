@@ -79,14 +79,14 @@ public final class AlbumsFragment extends Fragment {
         }
 
         interstitialAd = new InterstitialAd(getActivity());
-        interstitialAd.a(getResources().getString(R.string.big_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.big_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // nextInt(3) returns 0, 1 or 2, so the branch below runs about one time in three.
         int ranAd = new Random().nextInt(3) + 0;
         if (ranAd == 1) {
-            if (interstitialAd.a())
-                interstitialAd.b();
+            if (interstitialAd.isLoaded())
+                interstitialAd.show();
         }
         return rootView;
     }

@@ -18,8 +18,8 @@ final class PaletteListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         // Light grey is the fallback when no muted swatch is found. The same muted colour tints
         // the button below.
-        fragment.collapsingToolbar.a(palette.getMutedColor(Color.LTGRAY));
-        fragment.collapsingToolbar.b(palette.getDarkVibrantColor(Color.DKGRAY));
+        fragment.collapsingToolbar.setContentScrimColor(palette.getMutedColor(Color.LTGRAY));
+        fragment.collapsingToolbar.setStatusBarScrimColor(palette.getDarkVibrantColor(Color.DKGRAY));
         fragment.playFab.setBackgroundTintList(
                 (ColorStateList.valueOf(palette.getMutedColor(Color.LTGRAY))));
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import mediaplayer.mp3audioplayer.musicplayer.R;
 
@@ -50,7 +52,25 @@ public final class FileBrowserFragment extends Fragment
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        listFiles();
         return view;
+    }
+
+    /**
+     * Lists the folders and .mp3 files of currentPath, by name, into a new adapter.
+     */
+    public final void listFiles()
+    {
+        ArrayList<FileItem> items = new ArrayList<>();
+        File[] files = new File(currentPath).listFiles(fileFilter);
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files)
+                items.add(new FileItem(file, fileFilter));
+        }
+        pathView.setText(currentPath);
+        fileAdapter = new FileListAdapter(getActivity(), items);
+        recyclerView.setAdapter(fileAdapter);
     }
 
 
@@ -73,7 +93,7 @@ public final class FileBrowserFragment extends Fragment
                 // Any failure, including a null parent, clears the path to an empty string.
                 currentPath = "";
             }
-            pathView.setText(currentPath);
+            listFiles();
         }
         return rootDir;
     }

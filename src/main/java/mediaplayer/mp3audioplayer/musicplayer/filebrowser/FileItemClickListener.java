@@ -24,6 +24,7 @@ final class FileItemClickListener implements View.OnClickListener
 
         if (position != -1) {
             if (adapter.items.get(position).isFolder()) {
+                FileBrowserFragment.currentPath = FileBrowserFragment.currentPath + "/" + adapter.items.get(position).getTitle();
                 adapter.listener.navigateUp();
             } else {
                 // The track list is built from the shared static currentPath. The row's title only

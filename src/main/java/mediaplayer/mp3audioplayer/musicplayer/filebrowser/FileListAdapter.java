@@ -20,6 +20,13 @@ public final class FileListAdapter extends RecyclerView.Adapter
     Context context;
     public ArrayList<FileItem> items;
 
+    FileListAdapter(Context context, ArrayList<FileItem> items)
+    {
+        this.context = context;
+        this.listener = (FileActionListener) context;
+        this.items = items;
+    }
+
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
