@@ -152,8 +152,8 @@ public class NotService extends Service{
         band910HzIndex = prefs.getInt("SEEKBAR_910HZ", 16);
         band3600HzIndex = prefs.getInt("SEEKBAR_3_6KHZ", 16);
         band14kHzIndex = prefs.getInt("SEEKBAR_14KHZ", 16);
-        // Despite their names, both hold the switch state (true = on), as the effect setup that
-        // follows a working equalizer reads them.
+        // Despite their names, both hold the switch state (true = on), as the effect setup below
+        // reads them.
         bassBoostDisabled = prefs.getBoolean("BASS_BOOST_SWITCH", false);
         virtualizerDisabled = prefs.getBoolean("VIRTUALIZER_SWITCH", false);
         bassBoostStrength = prefs.getInt("BASS_SEEK_POSITION", 0);
@@ -205,7 +205,7 @@ public class NotService extends Service{
                 if (bassBoost == null) {
                     try {
                         bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
-                        if (bassBoostDisabled) {
+                        if (!bassBoostDisabled) {
                             bassBoost.setEnabled(false);
                         } else {
                             bassBoost.setEnabled(true);
@@ -216,7 +216,7 @@ public class NotService extends Service{
                         if (virtualizer == null) {
                             try {
                                 virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                                if (virtualizerDisabled) {
+                                if (!virtualizerDisabled) {
                                     virtualizer.setEnabled(false);
                                     virtualizer.setStrength((short) virtualizerStrength);
                                 } else {
@@ -302,7 +302,7 @@ public class NotService extends Service{
                 }
                 if (virtualizer == null) {
                     virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                    if (virtualizerDisabled) {
+                    if (!virtualizerDisabled) {
                         virtualizer.setEnabled(false);
                         virtualizer.setStrength((short) virtualizerStrength);
                     } else {
