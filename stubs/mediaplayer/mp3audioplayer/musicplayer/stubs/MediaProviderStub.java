@@ -7,7 +7,8 @@
  *   audio/albums                    one row per album_id, derived from the tracks: query
  *   audio/artists                   one row per artist_id, derived from the tracks: query
  *   audio/artists/<id>/albums       the albums holding a track of that artist: query
- *   audio/playlists                 query, insert (to fill it), delete
+ *   audio/playlists                 query, insert (to fill it), delete, update (by selection)
+ *   audio/playlists/<id>            update (e.g. a new name)
  *   audio/playlists/<id>/members    members joined with their tracks: query, insert, delete
  *   audio/playlists/<id>/members/<from>?move=true   update {play_order: to}, as sent by
  *                                   MediaStore.Audio.Playlists.Members.moveItem
@@ -42,7 +43,7 @@ public class MediaProviderStub extends ContentProvider {
     private static final Uri PLAYLISTS = Uri.parse("content://media/external/audio/playlists");
 
     private static final int TRACKS = 1, ALBUM_LIST = 2, ARTIST_LIST = 3, ARTIST_ALBUMS = 4,
-            PLAYLIST_LIST = 5, MEMBER_LIST = 6, MEMBER_ITEM = 7;
+            PLAYLIST_LIST = 5, MEMBER_LIST = 6, MEMBER_ITEM = 7, PLAYLIST_ITEM = 8;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -51,6 +52,7 @@ public class MediaProviderStub extends ContentProvider {
         MATCHER.addURI("media", "external/audio/artists", ARTIST_LIST);
         MATCHER.addURI("media", "external/audio/artists/#/albums", ARTIST_ALBUMS);
         MATCHER.addURI("media", "external/audio/playlists", PLAYLIST_LIST);
+        MATCHER.addURI("media", "external/audio/playlists/#", PLAYLIST_ITEM);
         MATCHER.addURI("media", "external/audio/playlists/#/members", MEMBER_LIST);
         MATCHER.addURI("media", "external/audio/playlists/#/members/#", MEMBER_ITEM);
     }
@@ -203,10 +205,21 @@ public class MediaProviderStub extends ContentProvider {
         return count;
     }
 
-    /** Only the playlist move of Members.moveItem: members/<from>?move=true with {play_order: to}. */
+    /**
+     * Playlist rows (by selection, or the one of audio/playlists/<id>), and the playlist move of
+     * Members.moveItem: members/<from>?move=true with {play_order: to}.
+     */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        if (MATCHER.match(uri) != MEMBER_ITEM || !"true".equals(uri.getQueryParameter("move"))
+        int match = MATCHER.match(uri);
+        if (match == PLAYLIST_LIST || match == PLAYLIST_ITEM) {
+            int count = helper.getWritableDatabase().update("playlists", values,
+                    match == PLAYLIST_LIST ? selection : scoped("_id = ?", selection),
+                    match == PLAYLIST_LIST ? selectionArgs : scopedArgs(uri.getLastPathSegment(), selectionArgs));
+            if (count > 0) notifyChanged(PLAYLISTS);
+            return count;
+        }
+        if (match != MEMBER_ITEM || !"true".equals(uri.getQueryParameter("move"))
                 || values == null || values.getAsInteger("play_order") == null) {
             throw new IllegalArgumentException("Unsupported update: " + uri + " " + values);
         }

@@ -25,7 +25,7 @@ final class LibraryTrackMenuListener implements PopupMenu.OnMenuItemClickListene
         
         // add selected track to the playlist
         if (menuItem.getItemId() == 0) {
-            MusicUtils.showPlaylistNameDialog(activity);
+            MusicUtils.showPlaylistNameDialog(activity, t);
         }
         else {
             MusicUtils.addTrackToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, t, activity);

@@ -775,6 +775,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 renameBuilder.setCancelable(true);
                 final EditText editText = new EditText(this);
                 renameBuilder.setView(editText);
+                renameBuilder.setPositiveButton("OK", new RenamePlaylistListener(this, editText, playlistOffset, viewHolderPosition));
                 renameBuilder.setNegativeButton("Cancel", new DialogDismissListener(this));
                 renameBuilder.show();
                 break;

@@ -73,7 +73,7 @@ public final class MusicUtils {
         Toast.makeText(context, "Added to playlist", Toast.LENGTH_LONG).show();
     }
 
-    public static boolean showCreatePlaylistDialog(final Context context) {
+    public static boolean showCreatePlaylistDialog(final Context context, ArrayList<Track> tracks) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Create playlist");
         alert.setCancelable(true);
@@ -81,6 +81,7 @@ public final class MusicUtils {
         input.requestFocus();
         ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 1);
         alert.setView(input);
+        alert.setPositiveButton("OK", new CreatePlaylistListener(context, input, null, tracks));
         alert.show();
         return true;
     }
@@ -118,7 +119,7 @@ public final class MusicUtils {
         return totalSongs;
     }
 
-    public static boolean showPlaylistNameDialog(final Context context) {
+    public static boolean showPlaylistNameDialog(final Context context, Track track) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Create playlist");
         alert.setMessage("Enter playlist name:");
@@ -127,6 +128,7 @@ public final class MusicUtils {
         input.requestFocus();
         ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 1);
         alert.setView(input);
+        alert.setPositiveButton("OK", new CreatePlaylistListener(context, input, track, null));
         alert.show();
         return true;
     }

@@ -27,7 +27,7 @@ final class QueueTrackMenuListener implements PopupMenu.OnMenuItemClickListener
 	public final boolean onMenuItemClick(final MenuItem menuItem) {
 		// add selected track to the playlist
 		if (menuItem.getItemId() == 0) {
-			MusicUtils.showPlaylistNameDialog(activity);
+			MusicUtils.showPlaylistNameDialog(activity, t);
 		} else {
 			// Other item ids double as indexes into p, so ids must match positions in p.
 			MusicUtils.addTrackToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, t, activity);

@@ -28,7 +28,7 @@ final class SelectionMenuListener implements PopupMenu.OnMenuItemClickListener
         
         // add selected tracks to the playlist
         if (menuItem.getItemId() == 0) {
-            MusicUtils.showCreatePlaylistDialog(activity);
+            MusicUtils.showCreatePlaylistDialog(activity, s);
         }
         else {
             MusicUtils.addTracksToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, s, activity);

@@ -36,14 +36,13 @@ final class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener
         // Id 0 opens a naming dialog. Other ids index menuItems directly.
         if (item.getItemId() == 0) {
             if (isSingle) {
-                MusicUtils.showCreatePlaylistDialog(activity);
+                MusicUtils.showCreatePlaylistDialog(activity, trackList);
             } else {
                 int trackIndex = MusicUtils.findTrackIndex(trackList, query);
                 // An index of -1 is treated as no match, and the click then does nothing.
                 if (trackIndex != -1) {
                     MainActivity mainActivity = activity;
-                    trackList.get(trackIndex);
-                    MusicUtils.showPlaylistNameDialog(mainActivity);
+                    MusicUtils.showPlaylistNameDialog(mainActivity, (Track) trackList.get(trackIndex));
                 }
             }
         } else {

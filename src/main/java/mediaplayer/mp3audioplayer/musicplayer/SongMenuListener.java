@@ -28,7 +28,7 @@ final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         // Id 0 is the create-playlist entry. Any other id is read straight from items, so items
         // must line up with the menu ids.
         if (item.getItemId() == 0) {
-            MusicUtils.showCreatePlaylistDialog(activity);
+            MusicUtils.showCreatePlaylistDialog(activity, tracks);
         } else {
             Playlist playlist = (Playlist) items.get(item.getItemId());
             MusicUtils.addTracksToPlaylist(playlist.id, tracks, activity);
