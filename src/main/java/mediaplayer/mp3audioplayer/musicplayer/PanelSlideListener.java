@@ -150,5 +150,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
             activity.queueFrame.setBackgroundColor(0);
         }
         activity.stopService();
+        // Polls until a track plays again, then brings the panel back collapsed.
+        MainActivity.startTrackInfoUpdates(activity);
     }
 }

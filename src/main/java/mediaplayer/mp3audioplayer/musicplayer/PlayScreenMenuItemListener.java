@@ -169,6 +169,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                         + "'" + " will be permanently deleted from the storage directory.");
                 // Cancelable, so Back or a tap outside closes it.
                 confirmDelete.setCancelable(true);
+                confirmDelete.setPositiveButton("OK", new PlayingTrackDeleteListener(listener.activity));
                 confirmDelete.show();
                 break;
             case R.id.play_screen_option_share:

@@ -38,6 +38,23 @@ final class AppFixture {
 
     AppFixture() {
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
+        dropStaticInstance(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        dropStaticInstance(com.squareup.picasso.Picasso.class, "singleton");
+    }
+
+    /**
+     * LocalBroadcastManager and Picasso keep one static instance bound to the application that
+     * first asked for it; tests run one after another in the same class loader, so each test
+     * drops it to get its own, with its own application and receivers.
+     */
+    private static void dropStaticInstance(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Writes an .mp3 file under folder in external storage and registers it as a track. */
