@@ -378,7 +378,6 @@ public class EqualizerActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedPref.edit();
         // equalizerSwitch is the menu's action view, assigned in onCreateOptionsMenu.
         editor.putBoolean("EQUALIZER_SWITCH", equalizerSwitch.isChecked());
-        editor.putInt("SPINNER_INDEX", presetSpinner.getSelectedItemPosition());
         editor.putBoolean("BASS_BOOST_SWITCH",bassBoostSwitch.isChecked());
         editor.putBoolean("VIRTUALIZER_SWITCH",virtualizerSwitch.isChecked());
         editor.apply();
@@ -411,6 +410,7 @@ public class EqualizerActivity extends AppCompatActivity {
     final void saveSettings() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putInt("SPINNER_INDEX", presetSpinner.getSelectedItemPosition());
         editor.putInt("SEEKBAR_60HZ", seekBar60Hz.getProgress());
         editor.putInt("SEEKBAR_230HZ", seekBar230Hz.getProgress());
         editor.putInt("SEEKBAR_910HZ", seekBar910Hz.getProgress());

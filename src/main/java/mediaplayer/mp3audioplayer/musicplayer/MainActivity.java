@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         return true;
     }
 
-    // refreshes the track info after a short delay
+    // polls every 500 ms until a track plays, then collapses the hidden panel
     static void startTrackInfoUpdates(MainActivity activity) {
         activity.updateHandler = new Handler();
         activity.updateHandler.postDelayed(activity.progressUpdater, 500L);
@@ -328,6 +328,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 playPauseButton.setImageResource(R.drawable.ic_play_circle_outline_white);
                 e.printStackTrace();
             }
+        } else if (slidingLayout.getPanelState().equals(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.HIDDEN)) {
+            startTrackInfoUpdates(this);
         }
     }
 

@@ -129,9 +129,9 @@ public class EqualizerJobsTest {
         assertNull(app.service.equalizer);
         assertEquals(20, prefs().getInt("SEEKBAR_60HZ", -1));
 
-        // Checked at once: loadSettings also reselects the stored preset (Flat when none is
-        // stored yet), which the spinner applies over these levels at its next layout.
+        // Checked after the spinner's next layout, where the reselected preset (Custom) is applied.
         equalizerSwitch.performClick();
+        AppFixture.idle();
         System.out.println("Switch on again: 60 Hz level " + app.service.equalizer.getBandLevel((short) 0));
         assertTrue(app.service.equalizer.getEnabled());
         assertEquals(400, app.service.equalizer.getBandLevel((short) 0));

@@ -96,6 +96,7 @@ public class PlayerJobsTest {
         LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("com.touch.action_no_tracks"));
         settle();
         assertEquals(PanelState.HIDDEN, a.slidingLayout.getPanelState());
+        fx.controller.pause().resume();
         playRow(2);
         idleFor(1000);
         settle();
