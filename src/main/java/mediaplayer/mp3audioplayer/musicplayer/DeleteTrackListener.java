@@ -54,12 +54,12 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener
                 if (track != null && track.path.equals(((Track) tracks.get(position)).path)) {
                     activity.playbackService.tracks.remove(position);
                     // An empty queue hides the panel. Otherwise currentIndex is replayed while it
-                    // is below the last index; with 5 left, index 3 replays 3 and index 4 restarts
+                    // is still in the queue; with 5 left, index 4 replays 4 and index 5 restarts
                     // at 0.
                     if (activity.playbackService.tracks.isEmpty()) {
                         activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                     } else if (activity.playbackService.currentIndex < activity.playbackService.tracks
-                            .size() - 1) {
+                            .size()) {
                         activity.playbackService.mediaPlayer.reset();
                         activity.playbackService.playTrack(activity.playbackService.currentIndex);
                         activity.updateBottomBarInfo();

@@ -45,10 +45,10 @@ final class DeleteTracksListener implements DialogInterface.OnClickListener
                 activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         BaseColumns._ID + " = " + track.id, null);
                 try {
-                    // The playing track is recognised by its title.
-                    if (track.title
+                    // The playing track is recognised by its file path.
+                    if (track.path
                             .equals(activity.playbackService.tracks
-                                    .get(activity.playbackService.currentIndex).title)) {
+                                    .get(activity.playbackService.currentIndex).path)) {
                         activity.playbackService.tracks.remove(activity.playbackService.currentIndex);
                         activity.playbackService.mediaPlayer.stop();
                         activity.playbackService.mediaPlayer.reset();

@@ -85,7 +85,7 @@ public class EqualizerActivity extends AppCompatActivity {
         activity.seekBar230Hz.setProgress(16);
         activity.seekBar910Hz.setProgress(16);
         activity.seekBar3600Hz.setProgress(16);
-        activity.seekBar14kHz.setProgress(20);
+        activity.seekBar14kHz.setProgress(19);
     }
 
     static void applyFlatPreset(EqualizerActivity activity) {
@@ -212,9 +212,11 @@ public class EqualizerActivity extends AppCompatActivity {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 activity.loadSettings();
+                return;
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
                 activity.loadSettings();
+                return;
             }
         }
         activity.service.equalizer.setEnabled(true);

@@ -19,7 +19,8 @@ final class EqualizerPresetListener implements AdapterView.OnItemSelectedListene
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        // Only the Classical preset is guarded, and a null pointer there is only logged.
+        // Without a bound service or an equalizer (a device lacking one) no preset is applied.
+        if (activity.service == null || activity.service.equalizer == null) return;
         if (position == 1) //classical
         {
             try

@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 // Removing the playing track shifts the next one into
                                 // currentIndex, and that index is replayed. Otherwise playback
                                 // wraps to the first track.
-                                if (playbackService.currentIndex < playbackService.tracks.size() - 1) {
+                                if (playbackService.currentIndex < playbackService.tracks.size()) {
                                     playbackService.mediaPlayer.reset();
                                     playbackService.playTrack(playbackService.currentIndex);
                                     updateBottomBarInfo();

@@ -57,6 +57,7 @@ final class MediaControlReceiver extends BroadcastReceiver
                 case 0:
                     if (service.mediaPlayer.isPlaying()) {
                         service.mediaPlayer.pause();
+                        service.updateWidget(false);
                         service.showNotification(service.tracks
                                 .get(service.currentIndex).title, service.tracks
                                 .get(service.currentIndex).artist, service.tracks
@@ -72,6 +73,7 @@ final class MediaControlReceiver extends BroadcastReceiver
             // Pauses only if playing, and nothing here resumes it later.
             if (service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
+                service.updateWidget(false);
                 service.showNotification(service.tracks
                         .get(service.currentIndex).title, service.tracks
                         .get(service.currentIndex).artist, service.tracks

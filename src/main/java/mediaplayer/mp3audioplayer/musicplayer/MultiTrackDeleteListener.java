@@ -46,9 +46,8 @@ final class MultiTrackDeleteListener implements DialogInterface.OnClickListener
             	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + item.id, null);
                 
                 if(!activity.playbackService.tracks.isEmpty()){
-                	// The current track is matched by title, so any selected track with the same
-                	// title also counts.
-                	if(item.title.equals(activity.playbackService.tracks.get(activity.playbackService.currentIndex).title)){
+                	// The current track is matched by its file path.
+                	if(item.path.equals(activity.playbackService.tracks.get(activity.playbackService.currentIndex).path)){
                 		
                 		try{
                 			

@@ -129,6 +129,9 @@ public class NotService extends Service{
 
     private final BroadcastReceiver actionReceiver = new MediaControlReceiver(this);
 
+    /** The focus listener registered in onCreate, given back in onDestroy. */
+    private AudioManager.OnAudioFocusChangeListener focusListener;
+
     public NotService() {
     }
 
@@ -236,7 +239,7 @@ public class NotService extends Service{
                                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                                 mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                                updateMediaSession(currentIndex);
+                                try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.requestAudioFocus(new NoOpFocusListenerOne(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                                 mediaSession.setActive(true);
@@ -252,7 +255,7 @@ public class NotService extends Service{
                                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                                 mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                                updateMediaSession(currentIndex);
+                                try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.requestAudioFocus(new NoOpFocusListenerTwo(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                                 mediaSession.setActive(true);
@@ -268,7 +271,7 @@ public class NotService extends Service{
                         registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                         mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                        updateMediaSession(currentIndex);
+                        try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         audioManager.requestAudioFocus(new NoOpFocusListenerThree(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                         mediaSession.setActive(true);
@@ -294,7 +297,7 @@ public class NotService extends Service{
                         registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                         mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                        updateMediaSession(currentIndex);
+                        try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         audioManager.requestAudioFocus(new NoOpFocusListenerFour(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                         mediaSession.setActive(true);
@@ -320,7 +323,7 @@ public class NotService extends Service{
                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                 mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                updateMediaSession(currentIndex);
+                try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.requestAudioFocus(new NoOpFocusListenerFive(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                 mediaSession.setActive(true);
@@ -356,7 +359,7 @@ public class NotService extends Service{
                 registerReceiver(actionReceiver, mediaControlFilter);//create and register broadcast receiver
                 mediaSession = new MediaSessionCompat(this, "PlayerService", new ComponentName(getPackageName(), RemoteControlReceiver.class.getName()), null);
                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                updateMediaSession(currentIndex);
+                try {updateMediaSession(currentIndex);} catch (IndexOutOfBoundsException e5) {e5.printStackTrace();}
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.requestAudioFocus(new NoOpFocusListenerSix(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
                 mediaSession.setActive(true);
@@ -402,7 +405,7 @@ public class NotService extends Service{
             e5.printStackTrace();
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new NoOpFocusListenerSeven(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(focusListener = new NoOpFocusListenerSeven(this), AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
         mediaSession.setActive(true);
     }
     @Override
@@ -410,14 +413,14 @@ public class NotService extends Service{
         commandReceived = true;
         // buildForegroundNotification reads tracks.get(currentIndex), so an empty queue or an
         // out-of-range index throws here. The catch reloads every track from MusicUtils and
-        // retries only when that finds something.
+        // retries from its first track only when that finds something.
         try {
             buildForegroundNotification();//build foreground notification
         } catch (IndexOutOfBoundsException e){
             if(tracks.isEmpty()){
                 tracks =MusicUtils.getAllTracks(getApplicationContext());
                 if(tracks.isEmpty()) Toast.makeText(getApplicationContext(),"No tracks found.",Toast.LENGTH_LONG).show();
-                else buildForegroundNotification();
+                else {currentIndex = 0; buildForegroundNotification();}
             }
         }
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -484,6 +487,7 @@ public class NotService extends Service{
         mediaPlayer.release();
         mediaPlayer=null;
         unregisterReceiver(actionReceiver);//unregister system broadcast receiver
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if(mgr != null) {// stop listening for call state changes
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -742,6 +746,7 @@ public class NotService extends Service{
             } catch (IOException e) {
                 Toast.makeText(getApplicationContext(), "Unable to play " + tracks.get(i).title, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Unable to play " + tracks.get(i).title, Toast.LENGTH_SHORT).show();
             }
             try {
                 // prepareAsync returns before the track is ready. What happens once it is prepared

@@ -61,7 +61,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         else if (searchQueueFragment instanceof AlbumTracksFragment)
         {
             // Up to two AlbumTracksFragment entries are popped from this frame.
-            activity.getSupportFragmentManager().popBackStack();
+            activity.getSupportFragmentManager().popBackStackImmediate();
             Fragment searchAlbum = activity.getSupportFragmentManager().findFragmentById(R.id.frame_queue);
             if (searchAlbum instanceof AlbumTracksFragment)
             {

@@ -17,6 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 import mediaplayer.mp3audioplayer.musicplayer.album.AlbumTracksFragment;
@@ -156,6 +157,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                         e.printStackTrace();
                     }
                 }
+                try {metaData.release();} catch (IOException e) {e.printStackTrace();}
                 songInfoDialog.show();
                 break;
             //delete

@@ -55,7 +55,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements ItemT
         if (this.tracks.isEmpty()) {
             this.listener.onQueueEmpty();
         } else if (position == this.currentIndex) {
-            if (this.currentIndex < this.tracks.size() - 1) {
+            if (this.currentIndex < this.tracks.size()) {
                 this.listener.playTrack(this.currentIndex, true);
             } else {
                 this.listener.playTrack(0, true);

@@ -73,7 +73,7 @@ final class PlaylistTrackDeleteListener implements DialogInterface.OnClickListen
 					else if(activity.playbackService.currentIndex != position){
 						activity.playbackService.currentIndex = activity.playbackService.tracks.indexOf(currTrack);
 					}
-			        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()-1){
+			        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()){
 			        	activity.playbackService.mediaPlayer.reset();
 			        	activity.playbackService.playTrack(activity.playbackService.currentIndex);
 			        	activity.updateBottomBarInfo();

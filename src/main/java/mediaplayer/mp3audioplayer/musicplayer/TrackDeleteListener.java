@@ -73,7 +73,7 @@ final class TrackDeleteListener implements DialogInterface.OnClickListener
 						else if(activity.playbackService.currentIndex != position){
 							activity.playbackService.currentIndex = activity.playbackService.tracks.indexOf(currTrack);
 						}
-				        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()-1){
+				        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()){
 				        	activity.playbackService.mediaPlayer.reset();
 				        	activity.playbackService.playTrack(activity.playbackService.currentIndex);
 				        	activity.updateBottomBarInfo();
@@ -121,7 +121,7 @@ final class TrackDeleteListener implements DialogInterface.OnClickListener
 						else if(activity.playbackService.currentIndex != position){
 							activity.playbackService.currentIndex = activity.playbackService.tracks.indexOf(currTrack);
 						}
-				        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()-1){
+				        else if(activity.playbackService.currentIndex < activity.playbackService.tracks.size()){
 				        	activity.playbackService.mediaPlayer.reset();
 				        	activity.playbackService.playTrack(activity.playbackService.currentIndex);
 				        	activity.updateBottomBarInfo();

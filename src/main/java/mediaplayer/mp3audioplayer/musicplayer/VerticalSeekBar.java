@@ -82,7 +82,7 @@ public class VerticalSeekBar  extends SeekBar {
                 // The listener has already had a fromUser=false call from setProgress; this second
                 // call reports true.
                 if (changeListener != null)
-                    changeListener.onProgressChanged(this, i, true);
+                    changeListener.onProgressChanged(this, getProgress(), true);
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -234,7 +234,14 @@ public class EqualizerJobsTest {
     @Test
     @Config(shadows = NoEqualizer.class)
     public void withoutEqualizerServiceStillAppliesSavedEffects() throws Exception {
-        app.withLibrary();
+        // A fresh install, so the service starts with an empty queue; then the switch is turned on.
+        app.withLibrary().start();
+        EqualizerActivity eq = open();
+        ((SwitchCompat) eq.findViewById(R.id.toggle_switch)).performClick();
+        AppFixture.idle();
+        assertTrue(eq.seekBar60Hz.isEnabled());
+        assertNull(app.service.equalizer);
+
         prefs().edit().putString("TRACKS", new Gson().toJson(MusicUtils.getAllTracks(AppFixture.app())))
                 .putBoolean("BASS_BOOST_SWITCH", true).putInt("BASS_SEEK_POSITION", 600)
                 .putBoolean("VIRTUALIZER_SWITCH", false).apply();

@@ -215,6 +215,7 @@ public class LibraryJobsTest {
 
     @Test
     public void albumsTab() throws Exception {
+        app.addTrack("Music/Rock", "Dust Devil", "Ann Lee", "Highway", 2001);
         activity = app.start();
         RecyclerView grid = list(tab(1), R.id.my_recycler_view);
         assertEquals(Arrays.asList("Highway", "Night Club"), AppFixture.rowTexts(grid, R.id.text_album));
@@ -226,18 +227,24 @@ public class LibraryJobsTest {
         AlbumTracksFragment album = (AlbumTracksFragment) screen();
         assertEquals("Highway", ((CollapsingToolbarLayout) album.getView().findViewById(R.id.collapsing_toolbar)).getTitle());
         RecyclerView list = list(album, R.id.my_recycler_view_act);
-        assertEquals(Arrays.asList("Blue Road", "Cold Rain"), titles(list));
+        assertEquals(Arrays.asList("Blue Road", "Cold Rain", "Dust Devil"), titles(list));
         album.getView().findViewById(R.id.fab).performClick();
         assertEquals("Blue Road", bottomTitle());
-        assertEquals(Arrays.asList("Blue Road", "Cold Rain"), queue());
+        assertEquals(Arrays.asList("Blue Road", "Cold Rain", "Dust Devil"), queue());
         row(list, R.id.text_track_title, "Cold Rain").performClick();
         assertEquals("Cold Rain", bottomTitle());
-        pick(overflow(list, "Blue Road"), R.id.overflow_track_add_to_playlist);
+        pick(overflow(list, "Cold Rain"), R.id.overflow_track_add_to_playlist);
         addToPlaylist("Drive");
-        pick(overflow(list, "Blue Road"), R.id.overflow_track_delete);
+        // deleting the playing track plays the one after it
+        pick(overflow(list, "Cold Rain"), R.id.overflow_track_delete);
         ok();
-        assertEquals(Arrays.asList("Cold Rain"), titles(list));
-        assertEquals(Arrays.asList("Cold Rain"), queue());
+        assertEquals("Dust Devil", bottomTitle());
+        assertEquals(Arrays.asList("Blue Road", "Dust Devil"), queue());
+        album.getView().findViewById(R.id.fab).performClick();
+        pick(overflow(list, "Dust Devil"), R.id.overflow_track_delete);
+        ok();
+        assertEquals(Arrays.asList("Blue Road"), titles(list));
+        assertEquals(Arrays.asList("Blue Road"), queue());
 
         activity.onBackPressed();
         idle();
@@ -245,7 +252,7 @@ public class LibraryJobsTest {
         View nightClub = row(grid, R.id.text_album, "Night Club").findViewById(R.id.album_grid_overflow_popup);
         pick(nightClub, R.id.overflow_play_next);
         pick(nightClub, R.id.overflow_add_to_queue);
-        assertEquals(Arrays.asList("Cold Rain", "Autumn Step", "Dry Leaf", "Autumn Step", "Dry Leaf"), queue());
+        assertEquals(Arrays.asList("Blue Road", "Autumn Step", "Dry Leaf", "Autumn Step", "Dry Leaf"), queue());
         pick(nightClub, R.id.overflow_add_to_playlist);
         addToPlaylist("Drive");
         pick(nightClub, R.id.overflow_delete);

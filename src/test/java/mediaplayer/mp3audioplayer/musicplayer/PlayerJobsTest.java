@@ -30,6 +30,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
@@ -56,6 +57,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
+import mediaplayer.mp3audioplayer.musicplayer.album.AlbumTracksFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,10 +187,14 @@ public class PlayerJobsTest {
         assertEquals(Arrays.asList("Blue Road", "Autumn Step", "Cold Rain"), rowTexts(queue, R.id.text_queue));
         assertEquals("Cold Rain", current());
 
-        swipe(queue, 2);
-        assertEquals(Arrays.asList("Blue Road", "Autumn Step"), rowTexts(queue, R.id.text_queue));
+        // the playing row swiped away: the one after it plays, or the first after the last row
+        queue.getChildAt(1).performClick();
+        swipe(queue, 1);
+        assertEquals(Arrays.asList("Blue Road", "Cold Rain"), rowTexts(queue, R.id.text_queue));
+        assertEquals("Cold Rain", current());
+        swipe(queue, 1);
+        assertEquals(Arrays.asList("Blue Road"), rowTexts(queue, R.id.text_queue));
         assertEquals("Blue Road", current());
-        swipe(queue, 0);
         swipe(queue, 0);
         settle();
         assertEquals(PanelState.HIDDEN, a.slidingLayout.getPanelState());
@@ -202,6 +208,14 @@ public class PlayerJobsTest {
     public void playScreenMenuGoesToArtistAndAlbumShowsInfoSharesAndDeletes() throws Exception {
         start();
         playRow(1);
+        // a library screen under the panel: the Albums tab's Highway
+        MainMenuFragment menu = (MainMenuFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
+        ((TabLayout) menu.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        RecyclerView albums = (RecyclerView) menu.currentFragment.getView().findViewById(R.id.my_recycler_view);
+        assertEquals("Highway", rowTexts(albums, R.id.text_album).get(0));
+        albums.getChildAt(0).performClick();
+        idle();
         a.bottomPlayBar.performClick();
         settle();
 
@@ -215,8 +229,13 @@ public class PlayerJobsTest {
         View album = frameQueue().getView();
         assertEquals("Highway", ((CollapsingToolbarLayout) album.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals(annLee, rowTexts((RecyclerView) album.findViewById(R.id.my_recycler_view_act), R.id.text_track_title));
-        a.onBackPressed();
-        idle();
+        // collapsing closes the album over the player and keeps the library's album screen
+        a.slidingLayout.setPanelState(PanelState.COLLAPSED);
+        settle();
+        assertFalse(frameQueue() instanceof AlbumTracksFragment);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame) instanceof AlbumTracksFragment);
+        a.bottomPlayBar.performClick();
+        settle();
 
         // the tags the device reads from the file
         String path = fx.service.tracks.get(1).path;

@@ -2,6 +2,7 @@ package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -53,8 +54,7 @@ public final class PlaylistTrackViewHolder extends RecyclerView.ViewHolder
 	}
 
 	/**
-	 * Context.getColor(int) exists only from API 23; this annotation silences the lint check for
-	 * older levels.
+	 * ContextCompat.getColor also works below API 23, where Context.getColor(int) does not exist.
 	 */
 	@SuppressLint("NewApi")
 	@Override
@@ -62,7 +62,7 @@ public final class PlaylistTrackViewHolder extends RecyclerView.ViewHolder
 
 		int sdk = Build.VERSION.SDK_INT;
 
-		itemView.setBackgroundColor(adapter.context.getColor(android.R.color.darker_gray));
+		itemView.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.darker_gray));
 
 	}
 
