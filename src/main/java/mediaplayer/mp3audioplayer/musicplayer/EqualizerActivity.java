@@ -38,8 +38,8 @@ public class EqualizerActivity extends AppCompatActivity {
      * onPause clears it.
      */
     private boolean active = true;
-    private SeekBar.OnSeekBarChangeListener seekBar60HzListener = new EqualizerSeekBarListener(this);
-    private SeekBar.OnSeekBarChangeListener seekBar230HzListener = new EqualizerSeekBarListener2(this);
+    private SeekBar.OnSeekBarChangeListener seekBar60HzListener = new EqBand60Listener(this);
+    private SeekBar.OnSeekBarChangeListener seekBar230HzListener = new EqBand230Listener(this);
     private SeekBar.OnSeekBarChangeListener seekBar910HzListener = new EqBand910Listener(this);
     private SeekBar.OnSeekBarChangeListener seekBar3600HzListener = new EqBand3600Listener(this);
     private SeekBar.OnSeekBarChangeListener seekBar14kHzListener = new EqBand14000Listener(this);

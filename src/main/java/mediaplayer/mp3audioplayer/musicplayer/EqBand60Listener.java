@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * Maps a 0..31 bar to a level in millibels for the equalizer band that contains 60000 mHz. 16 is
  * flat.
  */
-final class EqualizerSeekBarListener implements SeekBar.OnSeekBarChangeListener
+final class EqBand60Listener implements SeekBar.OnSeekBarChangeListener
 {
     final EqualizerActivity activity;
 
-    EqualizerSeekBarListener(final EqualizerActivity activity) {
+    EqBand60Listener(final EqualizerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package mediaplayer.mp3audioplayer.musicplayer;
 
 import android.widget.SeekBar;
 
-final class EqualizerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+final class EqBand230Listener implements SeekBar.OnSeekBarChangeListener {
     final EqualizerActivity activity;
 
-    EqualizerSeekBarListener2(EqualizerActivity activity) {
+    EqBand230Listener(EqualizerActivity activity) {
         this.activity = activity;
     }
 
