@@ -3,10 +3,10 @@ package mediaplayer.mp3audioplayer.musicplayer;
 import android.view.View;
 
 final class ItemClickListener implements View.OnClickListener {
-    final PlaylistAdapter adapter;
-    final PlaylistViewHolder holder;
+    final QueueAdapter adapter;
+    final QueueViewHolder holder;
 
-    ItemClickListener(PlaylistAdapter adapter, PlaylistViewHolder holder) {
+    ItemClickListener(QueueAdapter adapter, QueueViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

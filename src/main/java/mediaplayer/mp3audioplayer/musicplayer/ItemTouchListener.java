@@ -8,10 +8,10 @@ import android.view.View;
  * Starts a drag from the row's handle.
  */
 final class ItemTouchListener implements View.OnTouchListener {
-    final PlaylistAdapter adapter;
-    final PlaylistViewHolder holder;
+    final QueueAdapter adapter;
+    final QueueViewHolder holder;
 
-    ItemTouchListener(PlaylistAdapter adapter, PlaylistViewHolder holder) {
+    ItemTouchListener(QueueAdapter adapter, QueueViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mediaplayer.mp3audioplayer.musicplayer.album.AlbumTracksListener,
         mediaplayer.mp3audioplayer.musicplayer.album.TrackListener, MainPageCallback,
         mediaplayer.mp3audioplayer.musicplayer.artist.TrackMenuHandler,
-        PlaylistCallback, mediaplayer.mp3audioplayer.musicplayer.filebrowser.FileActionListener,
+        QueueCallback, mediaplayer.mp3audioplayer.musicplayer.filebrowser.FileActionListener,
         mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistActionListener,
         mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistTrackMenuCallback {
 

@@ -52,7 +52,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         Fragment searchQueueFragment = activity.getSupportFragmentManager().findFragmentById(R.id.frame_queue);
         // Fragments opened over the player in the queue frame are popped, so collapsing leaves the
         // plain player.
-        if (searchQueueFragment instanceof PlaylistFragment || searchQueueFragment instanceof ArtistDetailFragment)
+        if (searchQueueFragment instanceof QueueFragment || searchQueueFragment instanceof ArtistDetailFragment)
         {
             activity.getSupportFragmentManager().popBackStack();
             //hide the queue and show the miniplayer
@@ -142,8 +142,8 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         activity.playbackService.mediaPlayer.reset();
         activity.playbackService.stopForeground(true);
         activity.playbackService.serviceStarted = false;
-        // Only a PlaylistFragment is popped here.
-        if (activity.getSupportFragmentManager().findFragmentById(R.id.frame_queue) instanceof PlaylistFragment)
+        // Only a QueueFragment is popped here.
+        if (activity.getSupportFragmentManager().findFragmentById(R.id.frame_queue) instanceof QueueFragment)
         {
             activity.getSupportFragmentManager().popBackStack();
             //hide the queue and show the miniplayer

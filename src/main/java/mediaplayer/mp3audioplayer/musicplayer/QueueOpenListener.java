@@ -32,7 +32,7 @@ final class QueueOpenListener implements View.OnClickListener
 		
 		// fragment transaction
 				
-		final PlaylistFragment fragment = new PlaylistFragment();
+		final QueueFragment fragment = new QueueFragment();
 		final Bundle extras =  new Bundle();
 		extras.putParcelableArrayList("KAM", activity.playbackService.tracks);
 		extras.putInt("CURRENT_INDEX", activity.playbackService.currentIndex);

@@ -170,7 +170,7 @@ public class PlayerJobsTest {
         playRow(0);
         a.bottomQueueButton.performClick();
         idle();
-        RecyclerView queue = ((PlaylistFragment) frameQueue()).recyclerView;
+        RecyclerView queue = ((QueueFragment) frameQueue()).recyclerView;
         assertEquals(Arrays.asList("Autumn Step", "Blue Road", "Cold Rain"), rowTexts(queue, R.id.text_queue));
         queue.getChildAt(2).performClick();
         assertEquals("Cold Rain", current());

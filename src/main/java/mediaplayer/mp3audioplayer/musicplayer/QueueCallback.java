@@ -1,9 +1,9 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
 /**
- * Implemented by the hosting context. PlaylistAdapter casts its context to this type.
+ * Implemented by the hosting context. QueueAdapter casts its context to this type.
  */
-public interface PlaylistCallback {
+public interface QueueCallback {
     void onQueueEmpty();
 
     void onTrackSelected(int index);

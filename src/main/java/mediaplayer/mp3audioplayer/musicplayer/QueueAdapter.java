@@ -16,16 +16,16 @@ import mediaplayer.mp3audioplayer.musicplayer.dragdrop.ItemTouchAdapter;
  * The tracks list is kept as given, not copied, so moves and removals here change the caller's
  * list. currentIndex and currentTrack are kept pointing at the same entry after each change.
  */
-public final class PlaylistAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+public final class QueueAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
     final DragStartListener dragStarter;
     final ArrayList<Track> tracks;
-    PlaylistCallback listener;
+    QueueCallback listener;
     int currentIndex;
     Track currentTrack;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
+        QueueViewHolder holder = (QueueViewHolder) viewHolder;
         holder.title.setText((this.tracks.get(position)).title);
         holder.handle.setOnTouchListener(new ItemTouchListener(this, holder));
         holder.root.setOnClickListener(new ItemClickListener(this, holder));
@@ -33,17 +33,17 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements ItemT
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlaylistViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.queue_items, parent, false));
+        return new QueueViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.queue_items, parent, false));
     }
 
     /**
      * currentIndex must be a valid index into a non-empty list. The context must implement
-     * PlaylistCallback, or the cast throws.
+     * QueueCallback, or the cast throws.
      */
-    public PlaylistAdapter(DragStartListener dragStarter, ArrayList<Track> tracks, Context context, int currentIndex) {
+    public QueueAdapter(DragStartListener dragStarter, ArrayList<Track> tracks, Context context, int currentIndex) {
         this.dragStarter = dragStarter;
         this.tracks = tracks;
-        this.listener = (PlaylistCallback) context;
+        this.listener = (QueueCallback) context;
         this.currentIndex = currentIndex;
         this.currentTrack = tracks.get(currentIndex);
     }

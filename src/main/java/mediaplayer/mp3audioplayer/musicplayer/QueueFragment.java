@@ -22,7 +22,7 @@ import mediaplayer.mp3audioplayer.musicplayer.dragdrop.SimpleItemTouchCallback;
  * Shows the play queue with drag-to-reorder. The adapter edits the same list that is read from the
  * arguments.
  */
-public final class PlaylistFragment extends Fragment implements DragStartListener {
+public final class QueueFragment extends Fragment implements DragStartListener {
     private ArrayList<Track> tracks = new ArrayList();
     private int currentIndex;
     private ItemTouchHelper itemTouchHelper;
@@ -55,16 +55,16 @@ public final class PlaylistFragment extends Fragment implements DragStartListene
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("NOW PLAYING");
         this.recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_playlist);
-        PlaylistAdapter playlistAdapter = new PlaylistAdapter(this, this.tracks, getActivity(), this.currentIndex);
-        this.recyclerView.setAdapter(playlistAdapter);
+        QueueAdapter queueAdapter = new QueueAdapter(this, this.tracks, getActivity(), this.currentIndex);
+        this.recyclerView.setAdapter(queueAdapter);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         // The scroll is requested before the layout manager is attached and takes effect on its
         // first layout.
         llm.scrollToPosition(this.currentIndex);
         this.recyclerView.setLayoutManager(llm);
-        // Drag and swipe events reach playlistAdapter through this callback.
-        this.itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchCallback(playlistAdapter, true));
+        // Drag and swipe events reach queueAdapter through this callback.
+        this.itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchCallback(queueAdapter, true));
         this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
         return view;
     }

@@ -10,12 +10,12 @@ import mediaplayer.mp3audioplayer.musicplayer.dragdrop.ItemTouchViewHolder;
 /**
  * A row of the queue list: the title text, the drag handle and the whole row as the click target.
  */
-public final class PlaylistViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
+public final class QueueViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
     public final TextView title;
     public final ImageView handle;
     public final View root;
 
-    public PlaylistViewHolder(View itemView) {
+    public QueueViewHolder(View itemView) {
         super(itemView);
         this.title = (TextView) itemView.findViewById(R.id.text_queue);
         this.handle = (ImageView) itemView.findViewById(R.id.handle);
