@@ -56,7 +56,7 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 import mediaplayer.mp3audioplayer.musicplayer.artist.ArtistDetailFragment;
 import mediaplayer.mp3audioplayer.musicplayer.filebrowser.FileBrowserFragment;
 import mediaplayer.mp3audioplayer.musicplayer.playlist.Playlist;
-import mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistFragment2;
+import mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistTracksFragment;
 
 /**
  * Hosts the main menu fragments and the sliding now-playing panel, and turns the callbacks of the
@@ -625,10 +625,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 resolver.delete(uri, MediaStore.Audio.Playlists.Members._ID + " = " + track.id, null);
                 resolver.notifyChange(Uri.parse("content://media"), null);
                 final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
-                if (fragment instanceof PlaylistFragment2) {
-                    ((PlaylistFragment2) fragment).adapter.notifyItemRemoved(adapterPosition);
-                    ((PlaylistFragment2) fragment).tracks.remove(adapterPosition);
-                    ((PlaylistFragment2) fragment).adapter.tracks.remove(adapterPosition);
+                if (fragment instanceof PlaylistTracksFragment) {
+                    ((PlaylistTracksFragment) fragment).adapter.notifyItemRemoved(adapterPosition);
+                    ((PlaylistTracksFragment) fragment).tracks.remove(adapterPosition);
+                    ((PlaylistTracksFragment) fragment).adapter.tracks.remove(adapterPosition);
                     // The queue only changes when it was loaded from this same playlist. Then its
                     // indices match the adapter positions.
                     if (playbackService.startPosition == offset) {

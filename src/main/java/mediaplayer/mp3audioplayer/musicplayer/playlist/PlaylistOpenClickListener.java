@@ -26,17 +26,17 @@ final class PlaylistOpenClickListener implements View.OnClickListener
         int position = holder.getAdapterPosition();
 
         if (position != -1) {
-            PlaylistFragment2 fragment2 = new PlaylistFragment2();
+            PlaylistTracksFragment fragment = new PlaylistTracksFragment();
 
             Bundle bundle = new Bundle();
             // These keys must match the ones the receiving fragment reads.
             bundle.putLong("PLAYLIST_ID", adapter.playlists.get(position).id);
             bundle.putString("PLAYLIST_NAME", adapter.playlists.get(position).name);
-            fragment2.setArguments(bundle);
+            fragment.setArguments(bundle);
 
             FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
             // The back stack entry lets Back return to the playlist list.
-            transaction.replace(R.id.main_menu_frame, fragment2, "PLAYLIST_FRAG").addToBackStack("PLAYLIST");
+            transaction.replace(R.id.main_menu_frame, fragment, "PLAYLIST_FRAG").addToBackStack("PLAYLIST");
             // Avoids an exception when the click comes after state is saved. The transaction is
             // lost if the activity is then restored.
             transaction.commitAllowingStateLoss();

@@ -23,7 +23,7 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 import mediaplayer.mp3audioplayer.musicplayer.dragdrop.DragStartListener;
 import mediaplayer.mp3audioplayer.musicplayer.dragdrop.SimpleItemTouchCallback;
 
-public final class PlaylistFragment2 extends Fragment implements DragStartListener {
+public final class PlaylistTracksFragment extends Fragment implements DragStartListener {
 
 	public RecyclerView recyclerView;
 
@@ -35,7 +35,7 @@ public final class PlaylistFragment2 extends Fragment implements DragStartListen
 
 	public ArrayList<Track> tracks;
 
-	public PlaylistFragment2() {
+	public PlaylistTracksFragment() {
 	}
 
 	@Override
