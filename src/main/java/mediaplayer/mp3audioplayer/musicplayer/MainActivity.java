@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 seekBarTitle.setText("Sleep after "
                         + sleepTime + " minutes");
                 seekBar.setProgress(sleepTime);
-                if (playbackService.sleepTimer != null && playbackService.isPaused) {
+                if (playbackService.sleepTimer != null && playbackService.sleepTimerRunning) {
                     sleepTimeDialog.setTitle("Sleep timer is enable");
                     seekBar.setEnabled(false);
                     seekBarTitle.setEnabled(false);

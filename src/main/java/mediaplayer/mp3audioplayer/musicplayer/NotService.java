@@ -58,7 +58,7 @@ public class NotService extends Service{
 
     // bass boost
     public BassBoost bassBoost;
-    public boolean bassBoostDisabled;
+    public boolean bassBoostEnabled;
     private int bassBoostStrength;
 
     // equalizer
@@ -76,14 +76,14 @@ public class NotService extends Service{
      * showNotification checks for.
      */
     static final int PLAYING = 147;
-    public boolean isPaused = false; // player state
+    public boolean sleepTimerRunning = false;
     public MediaPlayer mediaPlayer;
     int currentIndex = 0;
     int currentPosition;
 
     // virtualizer
     public Virtualizer virtualizer;
-    public boolean virtualizerDisabled;
+    public boolean virtualizerEnabled;
     private int virtualizerStrength;
 
     public boolean serviceRunning = false;
@@ -92,9 +92,9 @@ public class NotService extends Service{
 
     // repeat modes
     public final int repeatNone = 0;
-    public final int repeatOne = 1;
+    public final int repeatAll = 1;
     /**
-     * Only repeatNone and repeatOne are named here. onTrackCompleted treats any other value as
+     * Only repeatNone and repeatAll are named here. onTrackCompleted treats any other value as
      * "replay the current track".
      */
     public int repeatMode = repeatNone;
@@ -102,7 +102,7 @@ public class NotService extends Service{
     // sleep timer
     public CountDownTimer sleepTimer;
 
-    public boolean hasPlayed = false;
+    public boolean pausedForCall = false;
 
     // whether a command from external sources has been received
     boolean commandReceived = false;
@@ -155,10 +155,8 @@ public class NotService extends Service{
         band910HzIndex = prefs.getInt("SEEKBAR_910HZ", 16);
         band3600HzIndex = prefs.getInt("SEEKBAR_3_6KHZ", 16);
         band14kHzIndex = prefs.getInt("SEEKBAR_14KHZ", 16);
-        // Despite their names, both hold the switch state (true = on), as the effect setup below
-        // reads them.
-        bassBoostDisabled = prefs.getBoolean("BASS_BOOST_SWITCH", false);
-        virtualizerDisabled = prefs.getBoolean("VIRTUALIZER_SWITCH", false);
+        bassBoostEnabled = prefs.getBoolean("BASS_BOOST_SWITCH", false);
+        virtualizerEnabled = prefs.getBoolean("VIRTUALIZER_SWITCH", false);
         bassBoostStrength = prefs.getInt("BASS_SEEK_POSITION", 0);
         virtualizerStrength = prefs.getInt("VIRTUALIZER_SEEK_POSITION", 0);
 
@@ -208,7 +206,7 @@ public class NotService extends Service{
                 if (bassBoost == null) {
                     try {
                         bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
-                        if (!bassBoostDisabled) {
+                        if (!bassBoostEnabled) {
                             bassBoost.setEnabled(false);
                         } else {
                             bassBoost.setEnabled(true);
@@ -219,7 +217,7 @@ public class NotService extends Service{
                         if (virtualizer == null) {
                             try {
                                 virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                                if (!virtualizerDisabled) {
+                                if (!virtualizerEnabled) {
                                     virtualizer.setEnabled(false);
                                     virtualizer.setStrength((short) virtualizerStrength);
                                 } else {
@@ -279,7 +277,7 @@ public class NotService extends Service{
                         e1.printStackTrace();
                         if (virtualizer == null) {
                             virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                            if (virtualizerDisabled) {
+                            if (virtualizerEnabled) {
                                 virtualizer.setEnabled(true);
                                 virtualizer.setStrength((short) virtualizerStrength);
                             } else {
@@ -305,7 +303,7 @@ public class NotService extends Service{
                 }
                 if (virtualizer == null) {
                     virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                    if (!virtualizerDisabled) {
+                    if (!virtualizerEnabled) {
                         virtualizer.setEnabled(false);
                         virtualizer.setStrength((short) virtualizerStrength);
                     } else {
@@ -331,7 +329,7 @@ public class NotService extends Service{
                 e.printStackTrace();
                 if (bassBoost == null) {
                     bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
-                    if (bassBoostDisabled) {
+                    if (bassBoostEnabled) {
                         bassBoost.setEnabled(true);
                         bassBoost.setStrength((short) bassBoostStrength);
                     } else {
@@ -341,7 +339,7 @@ public class NotService extends Service{
 
                 if (virtualizer == null) {
                     virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-                    if (virtualizerDisabled) {
+                    if (virtualizerEnabled) {
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) virtualizerStrength);
                     } else {
@@ -369,7 +367,7 @@ public class NotService extends Service{
         // created a second time.
         if (bassBoost == null) {
             bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
-            if (bassBoostDisabled) {
+            if (bassBoostEnabled) {
                 bassBoost.setEnabled(true);
                 bassBoost.setStrength((short) bassBoostStrength);
             } else {
@@ -379,7 +377,7 @@ public class NotService extends Service{
 
         if (virtualizer == null) {
             virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
-            if (virtualizerDisabled) {
+            if (virtualizerEnabled) {
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) virtualizerStrength);
             } else {
@@ -845,7 +843,7 @@ public class NotService extends Service{
     /**
      * Called when a track finishes. With repeatNone the queue advances until the last track. At
      * the last track only the notification and the play screen are refreshed. Any repeatMode other
-     * than repeatNone and repeatOne replays the current track.
+     * than repeatNone and repeatAll replays the current track.
      */
     public final void onTrackCompleted() {
 
@@ -859,7 +857,7 @@ public class NotService extends Service{
                 showNotification(tracks.get(currentIndex).title, tracks.get(currentIndex).artist, tracks.get(currentIndex).albumId, PLAYING);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
             }
-        } else if (repeatMode == repeatOne) {
+        } else if (repeatMode == repeatAll) {
             playNext();
 
         } else {

@@ -3,8 +3,8 @@ package mediaplayer.mp3audioplayer.musicplayer;
 import android.telephony.PhoneStateListener;
 
 /**
- * Pauses playback for a phone call and resumes after it. hasPlayed marks a pause made by this
- * listener.
+ * Pauses playback for a phone call and resumes after it. pausedForCall marks a pause made by
+ * this listener.
  */
 final class PhoneCallListener extends PhoneStateListener
 {
@@ -22,19 +22,19 @@ final class PhoneCallListener extends PhoneStateListener
         if (state == 1) {
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
-                service.hasPlayed = true;
+                service.pausedForCall = true;
             }
         } else if (state == 0) {
             // Resumes only if this listener paused it, so music the user paused stays paused.
             if (service.mediaPlayer != null && !service.mediaPlayer.isPlaying()
-                    && service.hasPlayed) {
+                    && service.pausedForCall) {
                 service.mediaPlayer.start();
-                service.hasPlayed = false;
+                service.pausedForCall = false;
             }
         } else if (state == 2) {
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
-                service.hasPlayed = true;
+                service.pausedForCall = true;
             }
         }
         super.onCallStateChanged(state, incomingNumber);

@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
- * Sleep timer that ticks every second. isPaused stays true while it runs and turns false when it
- * ends.
+ * Sleep timer that ticks every second. sleepTimerRunning stays true while it runs and turns false
+ * when it ends.
  */
 final class SleepCountDownTimer extends CountDownTimer
 {
@@ -21,13 +21,13 @@ final class SleepCountDownTimer extends CountDownTimer
     @Override
     public final void onTick(long millisUntilFinished)
     {
-        service.isPaused = true;
+        service.sleepTimerRunning = true;
     }
 
     @Override
     public final void onFinish()
     {
-        service.isPaused = false;
+        service.sleepTimerRunning = false;
         LocalBroadcastManager.getInstance(service
                 .getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
         // If nothing is playing at the end, the service keeps running. Only while playing is it

@@ -46,9 +46,9 @@ final class SleepTimerToggleListener implements View.OnClickListener
             dialog.setTitle("Sleep timer is enable");
             enableButton.setText("Disable");
         } else {
-            // The timer is cancelled and cleared only while isPaused is set. SleepCountDownTimer
-            // sets that flag on every tick.
-            if (activity.playbackService.isPaused) {
+            // The timer is cancelled and cleared only while sleepTimerRunning is set.
+            // SleepCountDownTimer sets that flag on every tick.
+            if (activity.playbackService.sleepTimerRunning) {
                 activity.playbackService.sleepTimer.cancel();
                 activity.playbackService.sleepTimer = null;
             }
