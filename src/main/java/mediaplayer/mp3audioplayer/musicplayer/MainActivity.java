@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onTrackRemoved(ArrayList<Track> tracks, int position) {
+    public final void onPlayPlaylistTrack(ArrayList<Track> tracks, int position) {
         playbackService.tracks = null;
         playbackService.setTracksAtOffset(tracks, 584);
         // reset returns the MediaPlayer to its Idle state, which it must be in before a new data
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onRemoveTrack(ArrayList<Track> tracks, int position) {
+    public final void onPlaySearchTrack(ArrayList<Track> tracks, int position) {
         playbackService.tracks = null;
         playbackService.setTracksAtOffset(tracks, 222);
         playbackService.mediaPlayer.reset();// stop any current media playback
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onAddTrack(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
+    public final void onPlayTrackFromSource(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
         // If the queue was loaded from the same source id and has the same size, it is treated as
         // the same list and only the index changes. Otherwise the list replaces the queue.
         if (playbackService.startPosition == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
@@ -732,8 +732,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void setTitle2(String title) {
-        if (!"PANEL".equals(title)) {
+    public final void onAlbumTracksAttached(String fragmentTag) {
+        if (!"PANEL".equals(fragmentTag)) {
             sortMode = 4;
             supportInvalidateOptionsMenu();
         }
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void navigateUp() {
+    public final void refreshFileList() {
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
         if (fragment instanceof MainMenuFragment && ((MainMenuFragment) fragment).currentFragment instanceof FileBrowserFragment) {
             ((FileBrowserFragment) ((MainMenuFragment) fragment).currentFragment).listFiles();

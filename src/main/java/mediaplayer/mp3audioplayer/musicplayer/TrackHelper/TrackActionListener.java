@@ -13,7 +13,7 @@ public interface TrackActionListener {
 
     void onTrackMenuItemClick(Track track, MenuItem menuItem, View view, int i, int i2, long j);
 
-    void onAddTrack(ArrayList<Track> arrayList, int i, long j);
+    void onPlayTrackFromSource(ArrayList<Track> arrayList, int i, long j);
 
-    void onRemoveTrack(ArrayList<Track> arrayList, int i);
+    void onPlaySearchTrack(ArrayList<Track> arrayList, int i);
 }

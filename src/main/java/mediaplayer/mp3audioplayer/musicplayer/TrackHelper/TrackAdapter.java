@@ -11,7 +11,8 @@ import mediaplayer.mp3audioplayer.musicplayer.MusicUtils;
 import mediaplayer.mp3audioplayer.musicplayer.R;
 
 /**
- * mode picks the row click action: 333 plays, 222 removes, and any other value adds with extraId.
+ * mode picks the row click action: 333 plays, 222 plays the search list, and any other value plays
+ * with extraId as the source.
  * currentMode is handed to menu callbacks.
  */
 public final class TrackAdapter extends RecyclerView.Adapter {

@@ -17,13 +17,13 @@ final class TrackClickListener implements View.OnClickListener {
         // -1 is NO_POSITION, reported while the row is being removed or re-laid out; such clicks
         // are ignored.
         if (adapterPosition != -1) {
-            // 333 plays, 222 removes, and any other mode adds, passing extraId along.
+            // 333 plays, 222 plays the search list, and any other mode plays with extraId as the source.
             if (this.adapter.mode == 333) {
                 this.adapter.listener.onPlayTrack(this.adapter.tracks, adapterPosition);
             } else if (this.adapter.mode == 222) {
-                this.adapter.listener.onRemoveTrack(this.adapter.tracks, adapterPosition);
+                this.adapter.listener.onPlaySearchTrack(this.adapter.tracks, adapterPosition);
             } else {
-                this.adapter.listener.onAddTrack(this.adapter.tracks, adapterPosition, this.adapter.extraId);
+                this.adapter.listener.onPlayTrackFromSource(this.adapter.tracks, adapterPosition, this.adapter.extraId);
             }
         }
     }

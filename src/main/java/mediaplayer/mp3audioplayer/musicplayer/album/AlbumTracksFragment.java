@@ -171,10 +171,10 @@ public final class AlbumTracksFragment extends Fragment {
         // Fails at attach time instead of at the first callback if the host lacks the interface.
         if (!(activity instanceof AlbumTracksListener)) {
             throw new ClassCastException(activity.toString()
-                    + " must implement AlbumTracksFabClickListener");
+                    + " must implement AlbumTracksListener");
         }
         listener = (AlbumTracksListener) activity;
         // getTag() is null when the fragment was added without a tag, as AlbumClickListener does.
-        listener.setTitle2(getTag());
+        listener.onAlbumTracksAttached(getTag());
     }
 }

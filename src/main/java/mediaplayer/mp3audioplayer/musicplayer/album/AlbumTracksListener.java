@@ -8,7 +8,7 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
  * Must be implemented by the host activity. AlbumTracksFragment.onAttach checks this.
  */
 public interface AlbumTracksListener {
-    void setTitle2(String title);
+    void onAlbumTracksAttached(String fragmentTag);
 
     /**
      * id is the album whose tracks are passed.

@@ -13,6 +13,6 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 public interface FileActionListener
 {
     void playTracks(ArrayList<Track> tracks, String folderName);
-    void navigateUp();
+    void refreshFileList();
     void handleMenuAction(ArrayList<Track> tracks, MenuItem item, View view, boolean isFolder, String folderName, int position);
 }

@@ -22,7 +22,7 @@ public final class FileBrowserFragment extends Fragment
     public FileListAdapter fileAdapter;
 
     private TextView pathView;
-    FileFilter fileFilter = new FileOnlyFilter(this);
+    FileFilter fileFilter = new FolderOrMp3Filter(this);
     /**
      * Static, so the browsed directory outlives view recreation and every fragment instance shares
      * it. The row listeners read it directly.

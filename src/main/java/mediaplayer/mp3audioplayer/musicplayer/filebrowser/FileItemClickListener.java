@@ -25,7 +25,7 @@ final class FileItemClickListener implements View.OnClickListener
         if (position != -1) {
             if (adapter.items.get(position).isFolder()) {
                 FileBrowserFragment.currentPath = FileBrowserFragment.currentPath + "/" + adapter.items.get(position).getTitle();
-                adapter.listener.navigateUp();
+                adapter.listener.refreshFileList();
             } else {
                 // The track list is built from the shared static currentPath. The row's title only
                 // goes into the name passed on.

@@ -38,7 +38,7 @@ public final class PlaylistTrackAdapter extends RecyclerView.Adapter implements 
 
         // Touching the handle starts a drag at once, with no long press.
         viewHolder.handleView.setOnTouchListener(new TrackTouchListener(this,viewHolder));
-        viewHolder.rowView.setOnClickListener(new TrackDeleteClickListener(this,viewHolder));
+        viewHolder.rowView.setOnClickListener(new PlaylistTrackClickListener(this,viewHolder));
         viewHolder.overflowButton.setOnClickListener(new TrackOverflowClickListener(this,viewHolder));
     }
 

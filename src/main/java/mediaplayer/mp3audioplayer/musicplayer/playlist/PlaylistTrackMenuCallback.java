@@ -23,9 +23,8 @@ public interface PlaylistTrackMenuCallback {
 			long playlistId, int position);
 
     /**
-     * Notifies that the track at this adapter position was removed from the given playlist track
-     * list.
+     * Plays the given playlist track list from this adapter position.
      */
-    void onTrackRemoved(ArrayList<Track> playlistTracks, int position);
+    void onPlayPlaylistTrack(ArrayList<Track> playlistTracks, int position);
 
 }

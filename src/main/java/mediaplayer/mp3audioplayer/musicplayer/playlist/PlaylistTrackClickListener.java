@@ -2,12 +2,12 @@ package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.view.View;
 
-final class TrackDeleteClickListener implements View.OnClickListener
+final class PlaylistTrackClickListener implements View.OnClickListener
 {
     final PlaylistTrackAdapter adapter;
     final PlaylistTrackViewHolder holder;
 
-    TrackDeleteClickListener(PlaylistTrackAdapter adapter, PlaylistTrackViewHolder holder)
+    PlaylistTrackClickListener(PlaylistTrackAdapter adapter, PlaylistTrackViewHolder holder)
     {
         this.adapter = adapter;
         this.holder = holder;
@@ -20,6 +20,6 @@ final class TrackDeleteClickListener implements View.OnClickListener
 
         // Passes the adapter's own list, not a copy.
         if (position != -1)
-            adapter.listener.onTrackRemoved(adapter.tracks, position);
+            adapter.listener.onPlayPlaylistTrack(adapter.tracks, position);
     }
 }

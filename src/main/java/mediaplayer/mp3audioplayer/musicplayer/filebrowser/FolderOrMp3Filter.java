@@ -7,11 +7,11 @@ import java.io.FileFilter;
  * Accepts directories and names ending in ".mp3". The match is case-sensitive, so "SONG.MP3" is
  * rejected.
  */
-final class FileOnlyFilter implements FileFilter
+final class FolderOrMp3Filter implements FileFilter
 {
     final FileBrowserFragment fragment;
 
-    FileOnlyFilter(FileBrowserFragment fragment)
+    FolderOrMp3Filter(FileBrowserFragment fragment)
     {
         this.fragment = fragment;
     }
