@@ -21,12 +21,12 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 final class DeleteTrackListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
-    final ArrayList tracks;
+    final ArrayList<Track> tracks;
     final int position;
     final int viewPosition;
     final Track track;
 
-    DeleteTrackListener(MainActivity activity, ArrayList tracks, int position, int viewPosition, Track track)
+    DeleteTrackListener(MainActivity activity, ArrayList<Track> tracks, int position, int viewPosition, Track track)
     {
         this.activity = activity;
         this.tracks = tracks;
@@ -39,19 +39,19 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // The file is deleted first. The MediaStore row and the list change follow only on
         // success.
-        File songFile = new File(((Track) tracks.get(position)).path);
+        File songFile = new File(tracks.get(position).path);
         boolean result = songFile.delete();
         int listSize = activity.playbackService.tracks.size();
         if (result) {
             activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    BaseColumns._ID + " = " + ((Track) tracks.get(position)).id, null);
+                    BaseColumns._ID + " = " + tracks.get(position).id, null);
             activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
             if (fragment instanceof MainMenuFragment) {
                 ((MainMenuFragment) fragment).removeItem(viewPosition);
                 // Tracks are matched by path. The same position is then removed from the service
                 // queue, so tracks and that queue must share indexing.
-                if (track != null && track.path.equals(((Track) tracks.get(position)).path)) {
+                if (track != null && track.path.equals(tracks.get(position).path)) {
                     activity.playbackService.tracks.remove(position);
                     // An empty queue hides the panel. Otherwise currentIndex is replayed while it
                     // is still in the queue; with 5 left, index 4 replays 4 and index 5 restarts

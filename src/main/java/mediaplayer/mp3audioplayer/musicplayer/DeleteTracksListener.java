@@ -21,10 +21,10 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 final class DeleteTracksListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
-    final ArrayList tracks;
+    final ArrayList<Track> tracks;
     final int position;
 
-    DeleteTracksListener(MainActivity activity, ArrayList tracks, int position)
+    DeleteTracksListener(MainActivity activity, ArrayList<Track> tracks, int position)
     {
         this.activity = activity;
         this.tracks = tracks;
@@ -35,11 +35,11 @@ final class DeleteTracksListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         boolean deleted;
         // Holds one Boolean per track, in order, so failures can be counted after the loop.
-        ArrayList _deleteResults = new ArrayList();
-        for (Track track: (ArrayList<Track>) tracks) {
+        ArrayList<Boolean> deleteResults = new ArrayList<>();
+        for (Track track: tracks) {
             File songFile = new File(track.path);
             deleted = songFile.delete();
-            _deleteResults.add(Boolean.valueOf(deleted));
+            deleteResults.add(Boolean.valueOf(deleted));
             if (deleted) {
                 // The MediaStore row is removed only when the file itself was deleted.
                 activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -72,8 +72,8 @@ final class DeleteTracksListener implements DialogInterface.OnClickListener
         activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
         // The list row is removed only when every file was deleted. On any failure the list is
         // left as it was and the failure count is shown.
-        if (_deleteResults.contains(Boolean.valueOf(false))) {
-            int nOfFailedDeletions = Collections.frequency(_deleteResults, Boolean.valueOf(
+        if (deleteResults.contains(Boolean.valueOf(false))) {
+            int nOfFailedDeletions = Collections.frequency(deleteResults, Boolean.valueOf(
                     false));
             MusicUtils.showMessageDialog(activity, "Sorry", nOfFailedDeletions + " Tracks couldn't be deleted. Your " +
                     "Android version prevents modification to files in the SD card.");

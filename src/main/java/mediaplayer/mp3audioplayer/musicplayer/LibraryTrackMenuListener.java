@@ -11,13 +11,13 @@ import mediaplayer.mp3audioplayer.musicplayer.playlist.Playlist;
 final class LibraryTrackMenuListener implements PopupMenu.OnMenuItemClickListener
 {
     final MainActivity activity;
-    final Track t;
-    final ArrayList p;
+    final Track track;
+    final ArrayList<Playlist> playlists;
 
-    LibraryTrackMenuListener(final MainActivity activity, final Track t, final ArrayList p) {
+    LibraryTrackMenuListener(final MainActivity activity, final Track track, final ArrayList<Playlist> playlists) {
     	this.activity = activity;
-        this.t = t;
-        this.p = p;
+        this.track = track;
+        this.playlists = playlists;
     }
 
     @Override
@@ -25,10 +25,10 @@ final class LibraryTrackMenuListener implements PopupMenu.OnMenuItemClickListene
         
         // add selected track to the playlist
         if (menuItem.getItemId() == 0) {
-            MusicUtils.showPlaylistNameDialog(activity, t);
+            MusicUtils.showPlaylistNameDialog(activity, track);
         }
         else {
-            MusicUtils.addTrackToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, t, activity);
+            MusicUtils.addTrackToPlaylist(playlists.get(menuItem.getItemId()).id, track, activity);
         }
         return true;
     }

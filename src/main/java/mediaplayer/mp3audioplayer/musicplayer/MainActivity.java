@@ -463,11 +463,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Overflow actions for a track in a list. position and viewHolderPosition are passed through
+     * Overflow actions for a track in a list. position and listType are passed through
      * to the delete listener.
      */
     @Override
-    public final void onTrackMenuItemClick(Track track, MenuItem menuItem, View overflowView, int position, int viewHolderPosition, long listPageId) {
+    public final void onTrackMenuItemClick(Track track, MenuItem menuItem, View overflowView, int position, int listType, long listPageId) {
         switch (menuItem.getItemId()) {
             case R.id.overflow_track_play_next:
                 playbackService.addTrackToPlayNext(track);
@@ -487,11 +487,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 addToPlaylist.show();
                 break;
             case R.id.overflow_track_share_song:
-                Intent shareKIntent = new Intent(android.content.Intent.ACTION_SEND);
-                shareKIntent.setType("audio/*");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("audio/*");
                 // The stream is a file URI built from the track's path.
-                shareKIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.path));
-                startActivity(Intent.createChooser(shareKIntent, "Share Sound File"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.path));
+                startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
                 break;
             case R.id.overflow_track_delete:
                 // The playing track is captured before any deletion, so the listener can find it
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 build.setMessage("' " + track.title + " ' will be permanently deleted from storage directory.");
                 build.setCancelable(true);
                 build.setPositiveButton("OK", new TrackDeleteListener(
-                        this, track, viewHolderPosition, position, currentlyPlaying, listPageId));
+                        this, track, listType, position, currentlyPlaying, listPageId));
                 build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 build.show();
                 break;
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 build.setTitle("Confirm delete?");
                 build.setMessage(track.title + " will be permanently deleted from the storage directory.");
                 build.setCancelable(true);
-                build.setPositiveButton("OK", new PlaylistTrackDeleteListener(this, track, viewHolderPosition, listPageId));
+                build.setPositiveButton("OK", new AlbumTrackDeleteListener(this, track, viewHolderPosition, listPageId));
                 build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 build.show();
                 break;
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /*   when an TrackHelper.Track Item`s  overflow menu pressed,  or click on it, respective callback excecuted */
     @Override
-    public final void onTrackMenuItemSelected(Track track, MenuItem menuItem, long offset, int adapterPosition) {
+    public final void onTrackMenuItemSelected(Track track, MenuItem menuItem, long playlistId, int adapterPosition) {
         switch (menuItem.getItemId()) {
             case R.id.overflow_playlist_play_next:
                 playbackService.addTrackToPlayNext(track);
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // shortened below.
                 Track currentlyPlaying = playbackService.tracks.isEmpty() ? null : playbackService.tracks.get(playbackService.currentIndex);
                 int originalPlaylistSize = playbackService.tracks.size();
-                Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", offset);
+                Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
                 ContentResolver resolver = getContentResolver();
                 // Deletes the member row whose _ID equals track.id. Notifying the media root then
                 // lets observers of any media URI reload.
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     ((PlaylistTracksFragment) fragment).adapter.tracks.remove(adapterPosition);
                     // The queue only changes when it was loaded from this same playlist. Then its
                     // indices match the adapter positions.
-                    if (playbackService.startPosition == offset) {
+                    if (playbackService.startPosition == playlistId) {
                         playbackService.tracks.remove(adapterPosition);
                         if (originalPlaylistSize == playbackService.tracks.size()) {
                             playbackService.tracks.remove(adapterPosition);
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onAlbumMenuAction(ArrayList<Track> trackList, MenuItem item, View view, int overflowType, String menuItemTitle) {
+    public final void onAlbumMenuAction(ArrayList<Track> trackList, MenuItem item, View view, int position, String menuItemTitle) {
         switch (item.getItemId()) {
             case R.id.overflow_play_next:
                 playbackService.addTracksToPlayNext(trackList);
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 builder.setTitle("Confirm delete?");
                 builder.setMessage("' " + menuItemTitle + " ' will be permanently deleted from the " + "storage directory.");
                 builder.setCancelable(true);
-                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, overflowType));
+                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, position));
                 builder.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 builder.show();
         }
@@ -749,16 +749,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * Handles the overflow menu of a playlist.
      */
     @Override
-    public final void onPlaylistMenuAction(ArrayList<Track> trackArrayList, String menuTitle, MenuItem item, long playlistOffset, int viewHolderPosition) {
+    public final void onPlaylistMenuAction(ArrayList<Track> trackArrayList, String menuTitle, MenuItem item, long playlistId, int viewHolderPosition) {
         switch (item.getItemId()) {
             // If clicked play all, loads all tracks from its playlist into player queue and play them.
             case R.id.overflow_playlist_main_play:
-                if (this.playbackService.startPosition == playlistOffset) {
+                if (this.playbackService.startPosition == playlistId) {
                     playbackService.mediaPlayer.reset();// stop any current media playback
                     playbackService.playTrack(0);// start new playing dataSource
                 } else {
                     playbackService.tracks = null;
-                    playbackService.setTracksAtPosition(trackArrayList, playlistOffset);
+                    playbackService.setTracksAtPosition(trackArrayList, playlistId);
                     playbackService.mediaPlayer.reset();// stop any current media playback
                     playbackService.playTrack(0);// start new playing dataSource
                 }
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 renameBuilder.setCancelable(true);
                 final EditText editText = new EditText(this);
                 renameBuilder.setView(editText);
-                renameBuilder.setPositiveButton("OK", new RenamePlaylistListener(this, editText, playlistOffset, viewHolderPosition));
+                renameBuilder.setPositiveButton("OK", new RenamePlaylistListener(this, editText, playlistId, viewHolderPosition));
                 renameBuilder.setNegativeButton("Cancel", new DialogDismissListener(this));
                 renameBuilder.show();
                 break;
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 deleteBuilder.setTitle("Delete playlist?");
                 deleteBuilder.setMessage("' " + menuTitle + " ' will be permanently deleted.");
                 deleteBuilder.setCancelable(true);
-                deleteBuilder.setPositiveButton("Ok", new DeletePlaylistListener(this, playlistOffset, viewHolderPosition));
+                deleteBuilder.setPositiveButton("Ok", new DeletePlaylistListener(this, playlistId, viewHolderPosition));
                 deleteBuilder.setNegativeButton("Cancel", new DialogDismissListener(this));
                 deleteBuilder.show();
         }
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             popupMenu.getMenu());
                     popupMenu.getMenu().getItem(this.getPreferences(0).getInt("SORT_ALBUM_ID", 0)).setChecked(true);
                 }
-                popupMenu.setOnMenuItemClickListener(new FragmentMenuItemClickListener(this));
+                popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
                 popupMenu.show();
                 result = true;
                 break;
@@ -1014,10 +1014,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public final void handleMenuAction(ArrayList<Track> trackArrayList, MenuItem menuItem,
-                                       View overFlowView, boolean isSingleTrack, String menuTitle, int clickType) {
+                                       View overFlowView, boolean isFolder, String filePath, int position) {
         switch (menuItem.getItemId()) {
             case R.id.overflow_track_play_next:
-                trackIndex = MusicUtils.findTrackIndex(trackArrayList, menuTitle);
+                trackIndex = MusicUtils.findTrackIndex(trackArrayList, filePath);
                 if (trackIndex != -1) {
                     playbackService.addTrackToPlayNext(trackArrayList.get(trackIndex));
                 }
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 playbackService.addTracksToPlayNext(trackArrayList);
                 break;
             case R.id.overflow_track_add_to_queue:
-                trackIndex = MusicUtils.findTrackIndex(trackArrayList, menuTitle);
+                trackIndex = MusicUtils.findTrackIndex(trackArrayList, filePath);
                 if (trackIndex != -1) {
                     playbackService.addToQueue(trackArrayList.get(trackIndex));
                 }
@@ -1042,11 +1042,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     addToPlaylist.getMenu().add(Menu.NONE, i, Menu.NONE, newPlaylists.get(i).name);
                 }
                 addToPlaylist.setOnMenuItemClickListener(new SongMenuItemListener(
-                        this, isSingleTrack, trackArrayList, menuTitle, newPlaylists));
+                        this, isFolder, trackArrayList, filePath, newPlaylists));
                 addToPlaylist.show();
                 break;
             case R.id.overflow_track_delete:
-                int deleteIndex = MusicUtils.findTrackIndex(trackArrayList, menuTitle);
+                int deleteIndex = MusicUtils.findTrackIndex(trackArrayList, filePath);
                 // The track is looked up before the dialog is built. Without a match no dialog is
                 // shown.
                 if (deleteIndex != -1) {
@@ -1057,25 +1057,25 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     build.setMessage("' " + trackArrayList.get(deleteIndex).title + " ' will be permanently deleted from storage directory.");
                     build.setCancelable(true);
                     build.setPositiveButton("OK", new DeleteTrackListener(
-                            this, trackArrayList, deleteIndex, clickType, currentlyPlaying));
+                            this, trackArrayList, deleteIndex, position, currentlyPlaying));
                     build.setNegativeButton("CANCEL", new DialogDismissListener(this));
                     build.show();
                 }
                 break;
             case R.id.overflow_track_share_song:
-                trackIndex = MusicUtils.findTrackIndex(trackArrayList, menuTitle);
+                trackIndex = MusicUtils.findTrackIndex(trackArrayList, filePath);
                 if (trackIndex != -1) {
-                    Intent shareKIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    shareKIntent.setType("audio/*");
-                    shareKIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + trackArrayList.get(trackIndex).path));
-                    startActivity(Intent.createChooser(shareKIntent, "Share Sound File"));
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("audio/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + trackArrayList.get(trackIndex).path));
+                    startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
                 }
                 break;
         }
     }
 
     @Override
-    public final void handleMenuAction(ArrayList<Track> trackList, MenuItem item, View view, String menuItemTitle, int overflowType) {
+    public final void handleMenuAction(ArrayList<Track> trackList, MenuItem item, View view, String menuItemTitle, int position) {
         switch (item.getItemId()) {
             case R.id.overflow_play_next:
                 playbackService.addTracksToPlayNext(trackList);
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 builder.setTitle("Confirm delete?");
                 builder.setMessage("' " + menuItemTitle + " ' will be permanently deleted from the " + "storage directory.");
                 builder.setCancelable(true);
-                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, overflowType));
+                builder.setPositiveButton("OK", new DeleteTracksListener(this, trackList, position));
                 builder.setNegativeButton("CANCEL", new DialogDismissListener(this));
                 builder.show();
         }

@@ -19,12 +19,12 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 final class MultiTrackDeleteListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
-    final ArrayList t;
+    final ArrayList<Track> tracks;
     final int position;
 
-    MultiTrackDeleteListener(MainActivity activity, ArrayList t, int position) {
+    MultiTrackDeleteListener(MainActivity activity, ArrayList<Track> tracks, int position) {
     	this.activity = activity;
-        this.t = t;
+        this.tracks = tracks;
         this.position = position;
     }
 
@@ -33,15 +33,15 @@ final class MultiTrackDeleteListener implements DialogInterface.OnClickListener
     {
 		ArrayList<Boolean> statuses = new ArrayList();
 		
-		for(Track item : (ArrayList<Track>) t){
+		for(Track item : tracks){
 
 	    	// delete the file from SDCARD and database
-	    	boolean b = new File(item.path).delete();
+	    	boolean deleted = new File(item.path).delete();
 			// One entry per track in selection order. The false entries are counted for the
 			// message.
-			statuses.add(b);
+			statuses.add(deleted);
 			
-            if(b){
+            if(deleted){
             	
             	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + item.id, null);
                 

@@ -14,23 +14,23 @@ import mediaplayer.mp3audioplayer.musicplayer.playlist.Playlist;
 final class QueueTrackMenuListener implements PopupMenu.OnMenuItemClickListener
 {
 	final MainActivity activity;
-	final Track t;
-	final ArrayList p;
+	final Track track;
+	final ArrayList<Playlist> playlists;
 
-	QueueTrackMenuListener(final MainActivity activity, final Track t, final ArrayList p) {
+	QueueTrackMenuListener(final MainActivity activity, final Track track, final ArrayList<Playlist> playlists) {
 		this.activity = activity;
-		this.t = t;
-		this.p = p;
+		this.track = track;
+		this.playlists = playlists;
 	}
 
 	@Override
 	public final boolean onMenuItemClick(final MenuItem menuItem) {
 		// add selected track to the playlist
 		if (menuItem.getItemId() == 0) {
-			MusicUtils.showPlaylistNameDialog(activity, t);
+			MusicUtils.showPlaylistNameDialog(activity, track);
 		} else {
-			// Other item ids double as indexes into p, so ids must match positions in p.
-			MusicUtils.addTrackToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, t, activity);
+			// Other item ids double as indexes into playlists, so ids must match positions in it.
+			MusicUtils.addTrackToPlaylist(playlists.get(menuItem.getItemId()).id, track, activity);
 		}
 		return true;
 	}

@@ -5,22 +5,23 @@ import android.widget.PopupMenu;
 
 import java.util.ArrayList;
 
+import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
 import mediaplayer.mp3audioplayer.musicplayer.playlist.Playlist;
 
 /**
- * Popup for a multi-track selection s. Item id 0 opens the create-playlist dialog, and other ids
- * are indexes into p.
+ * Popup for a multi-track selection. Item id 0 opens the create-playlist dialog, and other ids
+ * are indexes into playlists.
  */
 final class SelectionMenuListener implements PopupMenu.OnMenuItemClickListener
 {
     final MainActivity activity;
-    final ArrayList s;
-    final ArrayList p;
+    final ArrayList<Track> tracks;
+    final ArrayList<Playlist> playlists;
 
-    SelectionMenuListener(final MainActivity activity, final ArrayList s, final ArrayList p) {
+    SelectionMenuListener(final MainActivity activity, final ArrayList<Track> tracks, final ArrayList<Playlist> playlists) {
         this.activity = activity;
-        this.s = s;
-        this.p = p;
+        this.tracks = tracks;
+        this.playlists = playlists;
     }
 
     @Override
@@ -28,10 +29,10 @@ final class SelectionMenuListener implements PopupMenu.OnMenuItemClickListener
         
         // add selected tracks to the playlist
         if (menuItem.getItemId() == 0) {
-            MusicUtils.showCreatePlaylistDialog(activity, s);
+            MusicUtils.showCreatePlaylistDialog(activity, tracks);
         }
         else {
-            MusicUtils.addTracksToPlaylist(((Playlist) p.get(menuItem.getItemId())).id, s, activity);
+            MusicUtils.addTracksToPlaylist(playlists.get(menuItem.getItemId()).id, tracks, activity);
         }
         
         return true;

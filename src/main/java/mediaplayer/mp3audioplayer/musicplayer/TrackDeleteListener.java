@@ -19,14 +19,14 @@ import mediaplayer.mp3audioplayer.musicplayer.artist.ArtistDetailFragment;
 final class TrackDeleteListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
-    final Track t;
+    final Track track;
     final int listType,position;
     final Track currTrack;
     final long source;
 
-    TrackDeleteListener(MainActivity activity, Track t, int listType, int position, Track currTrack, long source){
+    TrackDeleteListener(MainActivity activity, Track track, int listType, int position, Track currTrack, long source){
     	this.activity = activity;
-        this.t = t;
+        this.track = track;
         this.listType = listType;
         this.position = position;
         this.currTrack = currTrack;
@@ -37,15 +37,15 @@ final class TrackDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialog, int whichButton){
         
     	// delete the file from SDCARD and database
-    	boolean b = new File(t.path).delete();
+    	boolean deleted = new File(track.path).delete();
     	Fragment fragment;
     	// Taken before any removal so the size-unchanged check below compares against the original
     	// queue.
     	int sizeBeforeDelete = activity.playbackService.tracks.size();
     	
         // The MediaStore row and lists are touched only if the file was deleted.
-        if(b){
-        	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + t.id, null);
+        if(deleted){
+        	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + track.id, null);
             // Notifying the media root reaches observers of any media URI.
             activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
             
@@ -94,7 +94,7 @@ final class TrackDeleteListener implements DialogInterface.OnClickListener
                    // The search screen keeps two lists. The full list is searched by object and
                    // the adapter list by position.
                    searchFragment.trackAdapter.notifyItemRemoved(position);
-                   searchFragment.tracks.remove(searchFragment.tracks.indexOf(t));
+                   searchFragment.tracks.remove(searchFragment.tracks.indexOf(track));
                    searchFragment.trackAdapter.tracks.remove(position);
                 }
     		}

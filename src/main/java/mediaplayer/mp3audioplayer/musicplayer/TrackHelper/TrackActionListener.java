@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Implemented by the hosting Context; TrackAdapter casts its context to this type.
  */
 public interface TrackActionListener {
-    void onPlayTrack(ArrayList<Track> arrayList, int i);
+    void onPlayTrack(ArrayList<Track> tracks, int position);
 
-    void onTrackMenuItemClick(Track track, MenuItem menuItem, View view, int i, int i2, long j);
+    void onTrackMenuItemClick(Track track, MenuItem menuItem, View view, int position, int mode, long extraId);
 
-    void onPlayTrackFromSource(ArrayList<Track> arrayList, int i, long j);
+    void onPlayTrackFromSource(ArrayList<Track> tracks, int position, long extraId);
 
-    void onPlaySearchTrack(ArrayList<Track> arrayList, int i);
+    void onPlaySearchTrack(ArrayList<Track> tracks, int position);
 }

@@ -14,5 +14,5 @@ public interface FileActionListener
 {
     void playTracks(ArrayList<Track> tracks, String folderName);
     void refreshFileList();
-    void handleMenuAction(ArrayList<Track> tracks, MenuItem item, View view, boolean isFolder, String folderName, int position);
+    void handleMenuAction(ArrayList<Track> tracks, MenuItem item, View view, boolean isFolder, String itemPath, int position);
 }

@@ -16,16 +16,16 @@ import mediaplayer.mp3audioplayer.musicplayer.album.AlbumTracksFragment;
  * Deletes one album track: removes the file and its MediaStore row, then the album row, and the
  * queue entry when the queue was built from this album.
  */
-final class PlaylistTrackDeleteListener implements DialogInterface.OnClickListener {
+final class AlbumTrackDeleteListener implements DialogInterface.OnClickListener {
     
 	final MainActivity activity;
-    final Track t;
+    final Track track;
     final int position;
     final long source;
     
-    PlaylistTrackDeleteListener(MainActivity activity, Track t, int position, long source){
+    AlbumTrackDeleteListener(MainActivity activity, Track track, int position, long source){
         this.activity = activity;
-        this.t = t;
+        this.track = track;
         this.position = position;
         this.source = source;
     }
@@ -45,11 +45,11 @@ final class PlaylistTrackDeleteListener implements DialogInterface.OnClickListen
 		int sizeBeforeDelete = activity.playbackService.tracks.size();
 		
 		// delete the file from SDCARD and database
-		boolean b = new File(t.path).delete();
+		boolean deleted = new File(track.path).delete();
         // Database and lists change only if the file was deleted.
-        if(b){
+        if(deleted){
             
-        	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + t.id, null);
+        	activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = " + track.id, null);
 			activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
 			
 			Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);

@@ -7,10 +7,10 @@ import android.widget.PopupMenu;
 import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.TrackListFragment;
 import mediaplayer.mp3audioplayer.musicplayer.album.AlbumsFragment;
 
-final class FragmentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+final class SortMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MainActivity activity;
 
-    FragmentMenuItemClickListener(MainActivity mainActivity) {
+    SortMenuItemClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -18,10 +18,10 @@ final class FragmentMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // The listener only acts when the main menu fragment occupies the frame; otherwise the
         // click is swallowed.
-        Fragment fragListener = activity.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame);
 
-        if (fragListener instanceof MainMenuFragment) {
-            MainMenuFragment mainMenuFragment = (MainMenuFragment) fragListener;
+        if (fragment instanceof MainMenuFragment) {
+            MainMenuFragment mainMenuFragment = (MainMenuFragment) fragment;
             // The item's order value is used directly as the sort index by both list types.
             int order = menuItem.getOrder();
 
