@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistActionListener,
         mediaplayer.mp3audioplayer.musicplayer.playlist.PlaylistTrackMenuCallback {
 
-    public static final int REQUEST_CODE_READ_EXTERNAL_STORAGE = 12;
+    public static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 12;
     com.sothree.slidinguppanel.SlidingUpPanelLayout slidingLayout;
     int trackIndex;
     ImageButton bottomPlayPauseButton, bottomOverflowButton, bottomQueueButton;
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     boolean serviceBound = false;
     boolean launched;
     boolean searchActive = false;
-    Runnable progressUpdater = new PanelCollapseRunnable(this);
+    Runnable panelCollapseRunnable = new PanelCollapseRunnable(this);
     private ServiceConnection serviceConnection = new MainServiceConnection(this);
 
     /**
@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     // polls every 500 ms until a track plays, then collapses the hidden panel
-    static void startTrackInfoUpdates(MainActivity activity) {
+    static void startPanelCollapsePolling(MainActivity activity) {
         activity.updateHandler = new Handler();
-        activity.updateHandler.postDelayed(activity.progressUpdater, 500L);
+        activity.updateHandler.postDelayed(activity.panelCollapseRunnable, 500L);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_READ_EXTERNAL_STORAGE:
+            case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MainActivity.this.recreate();
 
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             } else {
                 Log.v("marsh", "Permission is revoked");
                 permission = false;
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_READ_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
             }
         }
         if (permission) {// bind to the player service
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 e.printStackTrace();
             }
         } else if (slidingLayout.getPanelState().equals(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.HIDDEN)) {
-            startTrackInfoUpdates(this);
+            startPanelCollapsePolling(this);
         }
     }
 
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 .unregisterReceiver(this.playbackReceiver);
         uiHandler.removeCallbacks(uiUpdater);
         if (updateHandler != null) {
-            updateHandler.removeCallbacks(progressUpdater);
+            updateHandler.removeCallbacks(panelCollapseRunnable);
         }
     }
 
@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 // Seven %s slots, one line each for country, brand, model, device, app version,
                 // locale and Android version.
-                String version = String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s\n",
+                String deviceInfo = String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s\n",
                         String.format("Country: %s", ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso()),
                         String.format("Brand: %s", android.os.Build.BRAND),
                         String.format("Model: %s", Build.MODEL),
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.mail_subject));
                 final StringBuffer sb = new StringBuffer();
                 sb.append("\n\n----------\n");
-                sb.append(version);
+                sb.append(deviceInfo);
                 intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 // message/rfc822 narrows the chooser to apps that handle mail.
                 intent.setType("message/rfc822");

@@ -146,14 +146,14 @@ public final class MusicUtils {
 
     public static ArrayList<Track> getAllTracks(Context context) {
         ArrayList<Track> list = new ArrayList();
-        // Reads only rows with is_music non-zero, sorted by title. Each Track receives cc, the
-        // total row count.
+        // Reads only rows with is_music non-zero, sorted by title. Each Track receives
+        // trackCount, the total row count.
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music!= 0", null, "title ASC");
         if (cursor != null) {
-            int cc = cursor.getCount();
-            if (cc > 0) {
+            int trackCount = cursor.getCount();
+            if (trackCount > 0) {
                 while (cursor.moveToNext()) {
-                    list.add(new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("duration")), cc, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album"))));
+                    list.add(new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("duration")), trackCount, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album"))));
                 }
             }
         }
@@ -174,15 +174,15 @@ public final class MusicUtils {
         // files under the folder at any depth.
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE '" + path.replace("'", "''") + "/%'", null, null);
         if (cursor != null) {
-            int cc = cursor.getCount();
-            if (cc > 0) {
+            int trackCount = cursor.getCount();
+            if (trackCount > 0) {
                 while (cursor.moveToNext()) {
                     String trackFile = cursor.getString(cursor.getColumnIndex("_data"));
                     if (recursive) {
-                        track = new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), trackFile, cursor.getLong(cursor.getColumnIndex("duration")), cc, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album")));
+                        track = new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), trackFile, cursor.getLong(cursor.getColumnIndex("duration")), trackCount, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album")));
                         list.add(track);
                     } else if (depth == trackFile.split("/", -1).length - 1) {
-                        track = new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), trackFile, cursor.getLong(cursor.getColumnIndex("duration")), cc, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album")));
+                        track = new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), trackFile, cursor.getLong(cursor.getColumnIndex("duration")), trackCount, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album")));
                         list.add(track);
                     }
                 }

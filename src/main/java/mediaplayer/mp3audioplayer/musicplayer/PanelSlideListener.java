@@ -99,8 +99,8 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
             activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         else
         {
-            int PalePrimary = Color.parseColor(activity.getString(R.color.umano_background));
-            activity.bottomPlayBar.setBackgroundColor(PalePrimary);
+            int palePrimary = Color.parseColor(activity.getString(R.color.umano_background));
+            activity.bottomPlayBar.setBackgroundColor(palePrimary);
             // Restarts the periodic update that onPanelCollapsed removes.
             activity.scheduleUiUpdate();
             // Album art comes from the MediaStore album-art URI keyed by albumId. ic_default shows
@@ -151,6 +151,6 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         }
         activity.stopService();
         // Polls until a track plays again, then brings the panel back collapsed.
-        MainActivity.startTrackInfoUpdates(activity);
+        MainActivity.startPanelCollapsePolling(activity);
     }
 }

@@ -450,7 +450,7 @@ public class PlayerJobsTest {
         idle();
         assertNull(a.getSupportFragmentManager().findFragmentById(R.id.main_menu_frame));
         assertEquals(Arrays.asList(storage), Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
-        a.onRequestPermissionsResult(MainActivity.REQUEST_CODE_READ_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        a.onRequestPermissionsResult(MainActivity.REQUEST_CODE_WRITE_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission not granted, Operation(List Music) couldn't be performed.", ShadowToast.getTextOfLatestToast());
         a.bottomPlayBar.performClick();
         settle();
@@ -458,7 +458,7 @@ public class PlayerJobsTest {
         assertFalse(a.bottomPlayPauseButton.isClickable());
 
         shadowOf(app()).grantPermissions(storage);
-        a.onRequestPermissionsResult(MainActivity.REQUEST_CODE_READ_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        a.onRequestPermissionsResult(MainActivity.REQUEST_CODE_WRITE_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         a = launch.get();
         assertEquals(Arrays.asList("Autumn Step", "Blue Road", "Cold Rain"), rowTexts((RecyclerView) a.findViewById(R.id.my_recycler_view), R.id.text_track_title));

@@ -54,7 +54,7 @@ public class Track implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.albumId);
         parcel.writeString(this.title);
         parcel.writeString(this.artist);

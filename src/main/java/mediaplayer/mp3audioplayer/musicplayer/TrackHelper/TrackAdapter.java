@@ -25,30 +25,30 @@ public final class TrackAdapter extends RecyclerView.Adapter {
     public long extraId;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
-        trackViewHolder.titleView.setText(tracks.get(i).title);
-        trackViewHolder.artistView.setText(tracks.get(i).artist);
-        trackViewHolder.durationView.setText(MusicUtils.formatDuration(this.tracks.get(i).duration));
+        trackViewHolder.titleView.setText(tracks.get(position).title);
+        trackViewHolder.artistView.setText(tracks.get(position).artist);
+        trackViewHolder.durationView.setText(MusicUtils.formatDuration(this.tracks.get(position).duration));
         trackViewHolder.rowView.setOnClickListener(new TrackClickListener(this, trackViewHolder));
         trackViewHolder.overflowButton.setOnClickListener(new OverflowClickListener(this, trackViewHolder));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TrackViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_track, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TrackViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false));
     }
 
-    public TrackAdapter(Context context, ArrayList<Track> arrayList, int i, long j) {
+    public TrackAdapter(Context context, ArrayList<Track> tracks, int mode, long extraId) {
 
         // The context must implement TrackActionListener, or this cast throws ClassCastException.
         this.listener = (TrackActionListener) context;
         // Copies the list, so later changes by the caller don't alter the displayed rows.
-        this.tracks = new ArrayList<>(arrayList);
+        this.tracks = new ArrayList<>(tracks);
         this.context = context;
-        this.currentMode = i;
-        this.mode = i;
-        this.extraId = j;
+        this.currentMode = mode;
+        this.mode = mode;
+        this.extraId = extraId;
     }
 
     @Override
@@ -57,22 +57,22 @@ public final class TrackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Turns the current list into arrayList in three passes (remove, insert, reorder) with
+     * Turns the current list into newTracks in three passes (remove, insert, reorder) with
      * per-item notifications. contains and indexOf rely on Track.equals, which is identity because
      * Track doesn't override it.
      */
-    public final void updateTracks(ArrayList<Track> arrayList) {
+    public final void updateTracks(ArrayList<Track> newTracks) {
         int i;
         // Iterates backwards so removals don't shift indices still to be checked.
         for (i = this.tracks.size() - 1; i >= 0; i--) {
-            if (!arrayList.contains(tracks.get(i))) {
+            if (!newTracks.contains(tracks.get(i))) {
                 this.tracks.remove(i);
                 notifyItemRemoved(i);
             }
         }
-        int size = arrayList.size();
+        int size = newTracks.size();
         for (i = 0; i < size; i++) {
-            Track track = arrayList.get(i);
+            Track track = newTracks.get(i);
             if (!this.tracks.contains(track)) {
                 this.tracks.add(i, track);
                 notifyItemInserted(i);
@@ -80,11 +80,11 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         }
 
         // Moves each wanted item into its target index, working from the end.
-        for (i = arrayList.size() - 1; i >= 0; i--) {
-            int indexOf = this.tracks.indexOf(arrayList.get(i));
-            if (indexOf >= 0 && indexOf != i) {
-                this.tracks.add(i, this.tracks.remove(indexOf));
-                notifyItemMoved(indexOf, i);
+        for (i = newTracks.size() - 1; i >= 0; i--) {
+            int currentIndex = this.tracks.indexOf(newTracks.get(i));
+            if (currentIndex >= 0 && currentIndex != i) {
+                this.tracks.add(i, this.tracks.remove(currentIndex));
+                notifyItemMoved(currentIndex, i);
             }
         }
     }

@@ -38,19 +38,19 @@ public final class TrackListFragment extends Fragment {
     };
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.m_list, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.m_list, container, false);
         this.tracks = new ArrayList<>();
         this.preferences = getActivity().getPreferences(0);
         // A stored index outside 0..7 would throw ArrayIndexOutOfBoundsException at the lookup
         // below.
-        int i = this.preferences.getInt("TRACK_SORT_ID", 0);
-        TextView textView = inflate.findViewById(R.id.empty_text_track);
-        this.recyclerView = inflate.findViewById(R.id.my_recycler_view);
+        int sortIndex = this.preferences.getInt("TRACK_SORT_ID", 0);
+        TextView textView = rootView.findViewById(R.id.empty_text_track);
+        this.recyclerView = rootView.findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         // Tracks must be loaded before the adapter is built, because the adapter copies the list
         // at construction.
-        loadTracks(sortOrders[i]);
+        loadTracks(sortOrders[sortIndex]);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = new TrackAdapter(getActivity(), this.tracks, 333, -1);
         this.recyclerView.setAdapter(this.adapter);
@@ -62,24 +62,24 @@ public final class TrackListFragment extends Fragment {
             textView.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }
-        return inflate;
+        return rootView;
     }
 
-    private void loadTracks(String str) {
+    private void loadTracks(String sortOrder) {
         // Only rows flagged as music are returned. The null projection fetches all columns. A null
         // cursor leaves the list empty.
-        Cursor query = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music!= 0", null, str);
-        if (query != null) {
-            int count = query.getCount();
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music!= 0", null, sortOrder);
+        if (cursor != null) {
+            int count = cursor.getCount();
             if (count > 0) {
-                while (query.moveToNext()) {
-                    // Every track gets the same count, the total rows in this query.
-                    tracks.add(new Track(query.getLong(query.getColumnIndex("album_id")), query.getString(query.getColumnIndex("title")), query.getString(query.getColumnIndex("artist")), query.getString(query.getColumnIndex("_data")), query.getLong(query.getColumnIndex("duration")), count, query.getLong(query.getColumnIndex("_id")), query.getLong(query.getColumnIndex("artist_id")), query.getString(query.getColumnIndex("album"))));
+                while (cursor.moveToNext()) {
+                    // Every track gets the same count, the total rows in this cursor.
+                    tracks.add(new Track(cursor.getLong(cursor.getColumnIndex("album_id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("artist")), cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("duration")), count, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("artist_id")), cursor.getString(cursor.getColumnIndex("album"))));
                 }
             }
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -64,12 +64,12 @@ final class AlbumOverflowListener implements View.OnClickListener {
         if (cursor != null) {
             cursor.close();
         }
-        PopupMenu m = new PopupMenu(adapter.context,
+        PopupMenu popupMenu = new PopupMenu(adapter.context,
                 holder.overflowButton);
-        m.getMenuInflater().inflate(R.menu.overflow_menu_for_album_and_artist, m.getMenu());
+        popupMenu.getMenuInflater().inflate(R.menu.overflow_menu_for_album_and_artist, popupMenu.getMenu());
         // The list and position are fixed when the menu opens, so a later choice acts on this
         // snapshot.
-        m.setOnMenuItemClickListener(new AlbumMenuItemListener(this, tempList, index));
-        m.show();
+        popupMenu.setOnMenuItemClickListener(new AlbumMenuItemListener(this, tempList, index));
+        popupMenu.show();
     }
 }

@@ -23,11 +23,11 @@ final class TrackOverflowListener implements View.OnClickListener {
         if (index == RecyclerView.NO_POSITION) {
             return;
         }
-        PopupMenu m = new PopupMenu(adapter.context, holder.overflowButton);
-        m.getMenuInflater().inflate(R.menu.overflow_menu_for_tracks, m.getMenu());
+        PopupMenu popupMenu = new PopupMenu(adapter.context, holder.overflowButton);
+        popupMenu.getMenuInflater().inflate(R.menu.overflow_menu_for_tracks, popupMenu.getMenu());
         // The index captured here is what the menu item uses later.
-        m.setOnMenuItemClickListener(new TrackMenuItemListener(this, index));
-        m.show();
+        popupMenu.setOnMenuItemClickListener(new TrackMenuItemListener(this, index));
+        popupMenu.show();
 
     }
 }

@@ -16,12 +16,12 @@ import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
  */
 final class PlaylistMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 {
-    final PlaylistOverflowClickListener outer;
+    final PlaylistOverflowClickListener overflowListener;
     final int position;
 
-    PlaylistMenuItemClickListener(PlaylistOverflowClickListener outer, int position)
+    PlaylistMenuItemClickListener(PlaylistOverflowClickListener overflowListener, int position)
     {
-        this.outer = outer;
+        this.overflowListener = overflowListener;
         this.position = position;
     }
 
@@ -29,9 +29,9 @@ final class PlaylistMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem item)
     {
         try {
-            PlaylistActionListener actionListener = outer.adapter.listener;
-            Context context = outer.adapter.context;
-            long playlistId = outer.adapter.playlists.get(position).id;
+            PlaylistActionListener actionListener = overflowListener.adapter.listener;
+            Context context = overflowListener.adapter.context;
+            long playlistId = overflowListener.adapter.playlists.get(position).id;
             ArrayList<Track> tracks = new ArrayList<>();
 
             // Load the playlist's members in play order
@@ -51,7 +51,7 @@ final class PlaylistMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
             if (cursor != null)
                 cursor.close();
 
-            actionListener.onPlaylistMenuAction(tracks, outer.adapter.playlists.get(position).name, item, outer.adapter.playlists.get(position).id, position);
+            actionListener.onPlaylistMenuAction(tracks, overflowListener.adapter.playlists.get(position).name, item, overflowListener.adapter.playlists.get(position).id, position);
         } catch (IndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
