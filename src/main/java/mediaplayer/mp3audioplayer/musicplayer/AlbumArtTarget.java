@@ -26,7 +26,7 @@ final class AlbumArtTarget implements Target {
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Stores an immutable RGB_565 copy, which has no alpha and uses half the memory of
         // ARGB_8888. The caller's bitmap itself is not stored.
-        this.metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
+        this.metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap.copy(Bitmap.Config.RGB_565, false));
         this.service.mediaSession.setMetadata(this.metadataBuilder.build());
     }
 
@@ -46,7 +46,7 @@ final class AlbumArtTarget implements Target {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        builder.putBitmap("android.media.metadata.ALBUM_ART", bitmap.copy(Bitmap.Config.RGB_565, false));
+        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap.copy(Bitmap.Config.RGB_565, false));
         this.service.mediaSession.setMetadata(this.metadataBuilder.build());
     }
 

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class ItemClickListener implements View.OnClickListener {
@@ -14,9 +15,9 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int position = this.holder.getAdapterPosition();
-        // -1 is RecyclerView.NO_POSITION, returned when the holder has no current adapter
+        // RecyclerView.NO_POSITION is returned when the holder has no current adapter
         // position. Such clicks are ignored.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             this.adapter.listener.onTrackSelected(position);
             this.adapter.currentIndex = position;
             this.adapter.currentTrack = this.adapter.tracks.get(position);

@@ -19,7 +19,7 @@ final class ItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Start dragging as soon as the handle is pressed down
-        if (MotionEventCompat.getActionMasked(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             this.adapter.dragStarter.onStartDrag(this.holder);
         }
         // Returning false leaves the touch unconsumed, so other handlers on the handle still see

@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         boolean permission;
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permission = true;
             Log.v("marsh", " PGO Permission is granted");
         } else {
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     protected void onStart() {
         boolean permission;
         super.onStart();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permission = true;
             Log.v("marsh", "Permission is granted");
         } else {
@@ -810,11 +810,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             popupMenu.getMenu());
                     // The saved value is a menu item position, not an id. A stored position
                     // outside the inflated menu throws IndexOutOfBoundsException.
-                    popupMenu.getMenu().getItem(this.getPreferences(0).getInt("TRACK_SORT_ID", 0)).setChecked(true);
+                    popupMenu.getMenu().getItem(this.getPreferences(Context.MODE_PRIVATE).getInt("TRACK_SORT_ID", 0)).setChecked(true);
                 } else {
                     popupMenu.getMenuInflater().inflate(R.menu.sort_menu_album,
                             popupMenu.getMenu());
-                    popupMenu.getMenu().getItem(this.getPreferences(0).getInt("SORT_ALBUM_ID", 0)).setChecked(true);
+                    popupMenu.getMenu().getItem(this.getPreferences(Context.MODE_PRIVATE).getInt("SORT_ALBUM_ID", 0)).setChecked(true);
                 }
                 popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
                 popupMenu.show();
@@ -879,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 Button cancelButton = (Button) sleepTimeDialog.findViewById(R.id.time_button_cancel);
                 // The sleep time is stored in minutes, defaults to 0, and is also used as the seek
                 // bar progress.
-                int sleepTime = this.getPreferences(0).getInt("SLEEP_TIME", 0);
+                int sleepTime = this.getPreferences(Context.MODE_PRIVATE).getInt("SLEEP_TIME", 0);
                 leftTime.setText(String.valueOf(sleepTime));
                 seekBarTitle.setText("Sleep after "
                         + sleepTime + " minutes");
@@ -969,7 +969,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     @SuppressLint("NewApi")
     final void updateStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(getString(R.color.fragment_background)));
         }
     }

@@ -3,6 +3,7 @@ package mediaplayer.mp3audioplayer.musicplayer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -36,7 +37,7 @@ final class MediaControlReceiver extends BroadcastReceiver
             service.showNotification(service.tracks
                     .get(service.currentIndex).title, service.tracks
                     .get(service.currentIndex).artist, service.tracks
-                    .get(service.currentIndex).albumId, 0x00000093);
+                    .get(service.currentIndex).albumId, NotService.PLAYING);
             // Sent as a local broadcast so the activity can follow the change.
             LocalBroadcastManager.getInstance(service
                     .getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
@@ -50,7 +51,7 @@ final class MediaControlReceiver extends BroadcastReceiver
             service.stopSelf();
             service.serviceStarted = false;
             service.mediaPlayer.pause();
-        } else if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
+        } else if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
             // Only state 0 acts. Any other value, including the -1 used when the extra is missing,
             // does nothing.
             switch (intent.getIntExtra("state", -1)) {
@@ -61,7 +62,7 @@ final class MediaControlReceiver extends BroadcastReceiver
                         service.showNotification(service.tracks
                                 .get(service.currentIndex).title, service.tracks
                                 .get(service.currentIndex).artist, service.tracks
-                                .get(service.currentIndex).albumId, 0x00000093);
+                                .get(service.currentIndex).albumId, NotService.PLAYING);
                         LocalBroadcastManager.getInstance(service
                                 .getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
                     }
@@ -69,7 +70,7 @@ final class MediaControlReceiver extends BroadcastReceiver
                 default:
                     break;
             }
-        } else if ("android.media.AUDIO_BECOMING_NOISY".equals(action)) {
+        } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
             // Pauses only if playing, and nothing here resumes it later.
             if (service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
@@ -77,7 +78,7 @@ final class MediaControlReceiver extends BroadcastReceiver
                 service.showNotification(service.tracks
                         .get(service.currentIndex).title, service.tracks
                         .get(service.currentIndex).artist, service.tracks
-                        .get(service.currentIndex).albumId, 0x00000093);
+                        .get(service.currentIndex).albumId, NotService.PLAYING);
                 LocalBroadcastManager.getInstance(service
                         .getApplicationContext()).sendBroadcast(new Intent("com.touch.action_activity_play"));
             }

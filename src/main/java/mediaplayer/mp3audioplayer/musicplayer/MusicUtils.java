@@ -79,7 +79,7 @@ public final class MusicUtils {
         alert.setCancelable(true);
         EditText input = new EditText(context);
         input.requestFocus();
-        ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         alert.setView(input);
         alert.setPositiveButton("OK", new CreatePlaylistListener(context, input, null, tracks));
         alert.show();
@@ -126,7 +126,7 @@ public final class MusicUtils {
         alert.setCancelable(true);
         EditText input = new EditText(context);
         input.requestFocus();
-        ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         alert.setView(input);
         alert.setPositiveButton("OK", new CreatePlaylistListener(context, input, track, null));
         alert.show();

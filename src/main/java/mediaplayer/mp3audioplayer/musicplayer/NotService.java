@@ -523,7 +523,7 @@ public class NotService extends Service{
 
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_custom_layout);
         expandedNotificationViews = new RemoteViews(getPackageName(), R.layout.notification_custom_expanded_layout);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             expandedNotificationViews.setInt(R.id.notification_expanded_main_layout, "setBackgroundColor", Color.DKGRAY);
             notificationViews.setInt(R.id.notification_base, "setBackgroundColor", Color.DKGRAY);
         }
@@ -621,7 +621,7 @@ public class NotService extends Service{
 
         RemoteViews notificationViews = new RemoteViews(getPackageName(), R.layout.notification_custom_layout);
         RemoteViews expandedNotificationViews = new RemoteViews(getPackageName(), R.layout.notification_custom_expanded_layout);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             expandedNotificationViews.setInt(R.id.notification_expanded_main_layout, "setBackgroundColor", Color.DKGRAY);
             notificationViews.setInt(R.id.notification_base, "setBackgroundColor", Color.DKGRAY);
         }

@@ -56,7 +56,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         {
             activity.getSupportFragmentManager().popBackStack();
             //hide the queue and show the miniplayer
-            activity.queueFrame.setBackgroundColor(0);
+            activity.queueFrame.setBackgroundColor(Color.TRANSPARENT);
         }
         else if (searchQueueFragment instanceof AlbumTracksFragment)
         {
@@ -67,7 +67,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
             {
                 activity.getSupportFragmentManager().popBackStack();
             }
-            activity.queueFrame.setBackgroundColor(0);
+            activity.queueFrame.setBackgroundColor(Color.TRANSPARENT);
         }
         // Cleared on every collapse, undoing what the play-screen menu set.
         activity.searchActive = false;
@@ -147,7 +147,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
         {
             activity.getSupportFragmentManager().popBackStack();
             //hide the queue and show the miniplayer
-            activity.queueFrame.setBackgroundColor(0);
+            activity.queueFrame.setBackgroundColor(Color.TRANSPARENT);
         }
         activity.stopService();
         // Polls until a track plays again, then brings the panel back collapsed.

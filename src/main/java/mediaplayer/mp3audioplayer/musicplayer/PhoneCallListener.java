@@ -1,6 +1,7 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Pauses playback for a phone call and resumes after it. pausedForCall marks a pause made by
@@ -18,20 +19,19 @@ final class PhoneCallListener extends PhoneStateListener
     @Override
     public final void onCallStateChanged(int state, String incomingNumber)
     {
-        // State 1 is ringing, 2 is off-hook and 0 is idle, as in TelephonyManager.
-        if (state == 1) {
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
                 service.pausedForCall = true;
             }
-        } else if (state == 0) {
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             // Resumes only if this listener paused it, so music the user paused stays paused.
             if (service.mediaPlayer != null && !service.mediaPlayer.isPlaying()
                     && service.pausedForCall) {
                 service.mediaPlayer.start();
                 service.pausedForCall = false;
             }
-        } else if (state == 2) {
+        } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.pause();
                 service.pausedForCall = true;

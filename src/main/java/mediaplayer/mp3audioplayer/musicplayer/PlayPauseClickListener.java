@@ -44,7 +44,7 @@ final class PlayPauseClickListener implements View.OnClickListener
 				if(!activity.playbackService.serviceStarted){
 				    activity.playbackService.startPlayerService();
 				}
-				activity.playbackService.showNotification(activity.playbackService.tracks.get(activity.playbackService.currentIndex).title, activity.playbackService.tracks.get(activity.playbackService.currentIndex).artist, activity.playbackService.tracks.get(activity.playbackService.currentIndex).albumId, 147);		
+				activity.playbackService.showNotification(activity.playbackService.tracks.get(activity.playbackService.currentIndex).title, activity.playbackService.tracks.get(activity.playbackService.currentIndex).artist, activity.playbackService.tracks.get(activity.playbackService.currentIndex).albumId, NotService.PLAYING);		
 		}
     }
 }

@@ -38,7 +38,7 @@ final class PlayPauseToggleListener implements View.OnClickListener {
     		
 	    	// start the service when the player first start or update the notification
 			if(activity.playbackService.serviceStarted){
-				activity.playbackService.showNotification(activity.playbackService.tracks.get(activity.playbackService.currentIndex).title, activity.playbackService.tracks.get(activity.playbackService.currentIndex).artist, activity.playbackService.tracks.get(activity.playbackService.currentIndex).albumId, 147);		
+				activity.playbackService.showNotification(activity.playbackService.tracks.get(activity.playbackService.currentIndex).title, activity.playbackService.tracks.get(activity.playbackService.currentIndex).artist, activity.playbackService.tracks.get(activity.playbackService.currentIndex).albumId, NotService.PLAYING);		
 			}
 			else{
 				activity.playbackService.startPlayerService();

@@ -175,7 +175,7 @@ final class PlayScreenMenuItemListener implements PopupMenu.OnMenuItemClickListe
                 confirmDelete.show();
                 break;
             case R.id.play_screen_option_share:
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
                 Uri uri = Uri.parse("file:///" + listener.activity.playbackService.tracks
                         .get(listener.activity.playbackService.currentIndex).path);

@@ -72,7 +72,7 @@ public final class QueueFragment extends Fragment implements DragStartListener {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Only this item triggers back navigation. super still decides the return value.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             getActivity().onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +29,11 @@ public final class QueueViewHolder extends RecyclerView.ViewHolder implements It
      */
     @Override
     public final void onItemSelected() {
-        this.itemView.setBackgroundColor(-65536);
+        this.itemView.setBackgroundColor(Color.RED);
     }
 
     @Override
     public final void onItemClear() {
-        this.itemView.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

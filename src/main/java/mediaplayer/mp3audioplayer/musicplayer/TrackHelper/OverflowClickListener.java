@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.TrackHelper;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -18,7 +19,7 @@ final class OverflowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int adapterPosition = this.holder.getAdapterPosition();
         // The position is fixed now and reused when a menu item is picked later.
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             // Anchored to the overflow button so the popup appears beside it.
             PopupMenu popupMenu = new PopupMenu(adapter.context, this.holder.overflowButton);
             popupMenu.getMenuInflater().inflate(R.menu.overflow_menu_for_tracks, popupMenu.getMenu());

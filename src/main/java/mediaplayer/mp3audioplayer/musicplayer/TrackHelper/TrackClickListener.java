@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.TrackHelper;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class TrackClickListener implements View.OnClickListener {
@@ -14,9 +15,9 @@ final class TrackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int adapterPosition = this.holder.getAdapterPosition();
-        // -1 is NO_POSITION, reported while the row is being removed or re-laid out; such clicks
+        // NO_POSITION is reported while the row is being removed or re-laid out; such clicks
         // are ignored.
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             // 333 plays, 222 plays the search list, and any other mode plays with extraId as the source.
             if (this.adapter.mode == 333) {
                 this.adapter.listener.onPlayTrack(this.adapter.tracks, adapterPosition);

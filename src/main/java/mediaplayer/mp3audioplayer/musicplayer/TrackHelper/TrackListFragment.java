@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.TrackHelper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public final class TrackListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.m_list, container, false);
         this.tracks = new ArrayList<>();
-        this.preferences = getActivity().getPreferences(0);
+        this.preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         // A stored index outside 0..7 would throw ArrayIndexOutOfBoundsException at the lookup
         // below.
         int sortIndex = this.preferences.getInt("TRACK_SORT_ID", 0);

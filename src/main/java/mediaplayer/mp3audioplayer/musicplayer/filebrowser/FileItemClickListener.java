@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.filebrowser;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import mediaplayer.mp3audioplayer.musicplayer.MusicUtils;
@@ -18,11 +19,11 @@ final class FileItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // -1 is RecyclerView.NO_POSITION, which comes back while the holder is removed or a layout
+        // RecyclerView.NO_POSITION comes back while the holder is removed or a layout
         // is pending. The lookup is skipped in that case.
         int position = holder.getAdapterPosition();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (adapter.items.get(position).isFolder()) {
                 FileBrowserFragment.currentPath = FileBrowserFragment.currentPath + "/" + adapter.items.get(position).getTitle();
                 adapter.listener.refreshFileList();

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.filebrowser;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -25,7 +26,7 @@ final class FileOverflowClickListener implements View.OnClickListener
     {
         int position = holder.getAdapterPosition();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             PopupMenu popupMenu = new PopupMenu(adapter.context, holder.overflowButton);
 
             if (adapter.items.get(position).isFolder())

@@ -2,6 +2,7 @@ package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import mediaplayer.mp3audioplayer.musicplayer.R;
@@ -25,7 +26,7 @@ final class PlaylistOpenClickListener implements View.OnClickListener
     {
         int position = holder.getAdapterPosition();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             PlaylistTracksFragment fragment = new PlaylistTracksFragment();
 
             Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class PlaylistTrackClickListener implements View.OnClickListener
@@ -19,7 +20,7 @@ final class PlaylistTrackClickListener implements View.OnClickListener
         int position = holder.getAdapterPosition();
 
         // Passes the adapter's own list, not a copy.
-        if (position != -1)
+        if (position != RecyclerView.NO_POSITION)
             adapter.listener.onPlayPlaylistTrack(adapter.tracks, position);
     }
 }

@@ -1,6 +1,7 @@
 package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -71,7 +72,7 @@ public final class PlaylistTrackViewHolder extends RecyclerView.ViewHolder
 
 		// Zero is fully transparent, undoing the gray highlight from onItemSelected once the drag
 		// or swipe ends.
-		itemView.setBackgroundColor(0);
+		itemView.setBackgroundColor(Color.TRANSPARENT);
 
 	}
 }

@@ -1,5 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -24,7 +25,7 @@ final class TrackOverflowClickListener implements View.OnClickListener
     {
         int position = holder.getAdapterPosition();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             PopupMenu popupMenu = new PopupMenu(adapter.context, holder.overflowButton);
             popupMenu.getMenuInflater().inflate(R.menu.playlist_inner_popup, popupMenu.getMenu());
             // The position is fixed when the menu opens, so later list changes are not reflected.
