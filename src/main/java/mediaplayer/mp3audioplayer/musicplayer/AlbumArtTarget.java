@@ -32,7 +32,6 @@ final class AlbumArtTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Drawable drawable) {
-        MediaMetadataCompat.Builder builder = this.metadataBuilder;
         Bitmap bitmap;
         // A BitmapDrawable with no bitmap falls through to drawing, so the copy below never
         // receives null.
@@ -46,7 +45,7 @@ final class AlbumArtTarget implements Target {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap.copy(Bitmap.Config.RGB_565, false));
+        this.metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap.copy(Bitmap.Config.RGB_565, false));
         this.service.mediaSession.setMetadata(this.metadataBuilder.build());
     }
 

@@ -168,10 +168,9 @@ public class NotService extends Service{
         // prepare mediaPlayer
         if(tracks == null){
             tracks = new Gson().fromJson(prefs.getString("TRACKS", "[]"), trackListType);
-            int i = currentIndex;
             // The stream type has to be set before prepare() for it to take effect.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            try{mediaPlayer.setDataSource(tracks.get(i).path);} catch (IOException e) {e.printStackTrace();} catch (IndexOutOfBoundsException e){
+            try{mediaPlayer.setDataSource(tracks.get(currentIndex).path);} catch (IOException e) {e.printStackTrace();} catch (IndexOutOfBoundsException e){
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_no_tracks"));//broadcast that there are no tracks on the device
                 e.printStackTrace();
             } catch (Exception e){e.printStackTrace();}
@@ -668,7 +667,6 @@ public class NotService extends Service{
             expandedNotificationViews.setImageViewResource(R.id.notification_expanded_base_play, R.drawable.ic_pause_white_48dp);
         }
 
-        getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationBuilder.setContent(notificationViews);
             Notification notification = notificationBuilder.build();

@@ -28,8 +28,8 @@ final class ProgressUpdater implements Runnable{
 		}
 		
 		// update the duration and time text views
-		activity.playEndText.setText("" + MusicUtils.formatDuration(duration));
-		activity.playStartText.setText("" + MusicUtils.formatDuration(pos));
+		activity.playEndText.setText(MusicUtils.formatDuration(duration));
+		activity.playStartText.setText(MusicUtils.formatDuration(pos));
 		// Percent is computed from whole seconds. Example: 90500 of 181000 ms gives 90 / 181 * 100
 		// = 49.
 		activity.seekBar.setProgress(Double.valueOf(((double) (int)(pos/1000) / (int)(duration/1000)) * 100).intValue());

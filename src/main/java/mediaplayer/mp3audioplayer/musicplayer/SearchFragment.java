@@ -94,9 +94,9 @@ public final class SearchFragment extends Fragment implements SearchView.OnQuery
     private static ArrayList<Track> filter(ArrayList<Track> models, String query) {
         query = query.toLowerCase();
         ArrayList<Track> filteredModelList = new ArrayList();
-        Iterator it = models.iterator();
+        Iterator<Track> it = models.iterator();
         while (it.hasNext()) {
-            Track model = (Track) it.next();
+            Track model = it.next();
             // An empty query matches every title, since every string contains "". Lowercasing uses
             // the default locale.
             if (model.title.toLowerCase().contains(query)) {

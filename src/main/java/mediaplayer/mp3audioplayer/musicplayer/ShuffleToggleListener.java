@@ -31,7 +31,6 @@ final class ShuffleToggleListener implements View.OnClickListener
             // Captured before the list is swapped, because currentIndex still refers to the
             // shuffled order here.
             Track current = service.tracks.get(service.currentIndex);
-            service.tracks = null;
             service.tracks = service.unShuffledTracks;
             service.shuffleEnabled = false;
             //locate the playing track in the restored order, falling back to a title match

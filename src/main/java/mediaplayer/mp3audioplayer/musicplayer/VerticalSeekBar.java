@@ -70,12 +70,11 @@ public class VerticalSeekBar  extends SeekBar {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                int i = 0;
                 // Y grows downward, so the top gives max. Example: max 100, height 200, y 50 gives
                 // 100 - 25 = 75. A touch below the view gives a negative value, which setProgress
                 // turns into 0.
-                i = getMax() - (int) (getMax() * event.getY() / getHeight());
-                setProgress(i);
+                int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
+                setProgress(progress);
                 // Replaying onSizeChanged makes the base class place the thumb at the new
                 // progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);

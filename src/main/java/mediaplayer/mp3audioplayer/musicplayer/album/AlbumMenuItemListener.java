@@ -23,7 +23,6 @@ final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.adapter.albums.get(position).albumId.longValue();
         // Uses the position captured at menu open, not one re-read at click time.
         owner.adapter.listener
                 .onAlbumMenuAction(tempList, item, owner.holder.overflowButton,

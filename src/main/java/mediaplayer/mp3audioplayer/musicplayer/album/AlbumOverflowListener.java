@@ -34,7 +34,6 @@ final class AlbumOverflowListener implements View.OnClickListener {
         long albumId = adapter.albums.get(index).albumId;
         ArrayList<Track> tempList = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
-        String[] projection = {"_data", "_id", "title", "_display_name", "mime_type"};
         String[] selectionArgs = {String.valueOf(albumId)};
         // Tracks are sorted by title and matched by album id through a bound argument. The columns
         // read below are looked up by name.

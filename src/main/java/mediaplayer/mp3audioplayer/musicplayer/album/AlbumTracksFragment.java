@@ -81,8 +81,8 @@ public final class AlbumTracksFragment extends Fragment {
         // Loads before the adapter is built so the adapter sees the filled list.
         loadTracks();
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         // albumId is carried into the adapter so track callbacks know the source album.
         tracksAdapter = new TrackAdapter(getActivity(), tracks, albumId);

@@ -83,7 +83,7 @@ public final class AlbumsFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         // nextInt(3) returns 0, 1 or 2, so the branch below runs about one time in three.
-        int ranAd = new Random().nextInt(3) + 0;
+        int ranAd = new Random().nextInt(3);
         if (ranAd == 1) {
             if (interstitialAd.isLoaded())
                 interstitialAd.show();

@@ -1,7 +1,6 @@
 package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.view.MenuItem;
-import android.widget.ImageButton;
 import android.widget.PopupMenu;
 
 import mediaplayer.mp3audioplayer.musicplayer.TrackHelper.Track;
@@ -33,8 +32,6 @@ final class PlaylistTrackMenuListener implements PopupMenu.OnMenuItemClickListen
         PlaylistTrackMenuCallback listener = owner.adapter.listener;
 
         Track track = owner.adapter.tracks.get(position);
-
-        ImageButton overflowButton = owner.holder.overflowButton;
 
         listener.onTrackMenuItemSelected(track, item, owner.adapter.playlistId, position);
 		

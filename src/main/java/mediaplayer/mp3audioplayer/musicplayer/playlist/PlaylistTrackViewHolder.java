@@ -2,7 +2,6 @@ package mediaplayer.mp3audioplayer.musicplayer.playlist;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,8 +59,6 @@ public final class PlaylistTrackViewHolder extends RecyclerView.ViewHolder
 	@SuppressLint("NewApi")
 	@Override
 	public final void onItemSelected() {
-
-		int sdk = Build.VERSION.SDK_INT;
 
 		itemView.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.darker_gray));
 
