@@ -60,7 +60,7 @@ final class AlbumTrackDeleteListener implements DialogInterface.OnClickListener 
                 ((AlbumTracksFragment)fragment).tracks.remove(position);
                 
   			    // Queue positions match album positions only when the queue came from this source.
-  			    if(activity.playbackService.startPosition == source){
+  			    if(activity.playbackService.sourceId == source){
 					activity.playbackService.tracks.remove(position);
 
 					// remove once more if the queue size did not change

@@ -536,12 +536,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public final void onPlayTrackFromSource(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
         // If the queue was loaded from the same source id and has the same size, it is treated as
         // the same list and only the index changes. Otherwise the list replaces the queue.
-        if (playbackService.startPosition == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
+        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksAtPosition(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(arrayList, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         }
@@ -554,12 +554,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public final void onTrackClicked(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
-        if (playbackService.startPosition == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
+        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksAtPosition(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(arrayList, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         }
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     ((PlaylistTracksFragment) fragment).adapter.tracks.remove(adapterPosition);
                     // The queue only changes when it was loaded from this same playlist. Then its
                     // indices match the adapter positions.
-                    if (playbackService.startPosition == playlistId) {
+                    if (playbackService.sourceId == playlistId) {
                         playbackService.tracks.remove(adapterPosition);
                         if (originalPlaylistSize == playbackService.tracks.size()) {
                             playbackService.tracks.remove(adapterPosition);
@@ -753,12 +753,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         switch (item.getItemId()) {
             // If clicked play all, loads all tracks from its playlist into player queue and play them.
             case R.id.overflow_playlist_main_play:
-                if (this.playbackService.startPosition == playlistId) {
+                if (this.playbackService.sourceId == playlistId) {
                     playbackService.mediaPlayer.reset();// stop any current media playback
                     playbackService.playTrack(0);// start new playing dataSource
                 } else {
                     playbackService.tracks = null;
-                    playbackService.setTracksAtPosition(trackArrayList, playlistId);
+                    playbackService.setTracksFromSource(trackArrayList, playlistId);
                     playbackService.mediaPlayer.reset();// stop any current media playback
                     playbackService.playTrack(0);// start new playing dataSource
                 }
@@ -918,12 +918,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public final void playTracks(ArrayList<Track> arrayList, long clickedItemId) {
-        if (this.playbackService.startPosition == clickedItemId) {
+        if (this.playbackService.sourceId == clickedItemId) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(0);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksAtPosition(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(arrayList, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(0);// start new playing dataSource
         }

@@ -65,11 +65,11 @@ public class NotService extends Service{
     public Equalizer equalizer;
     public boolean equalizerEnabled;
     //60hz, 230hz, 910hz, 3600hz, 14000hz
-    private int band60HzIndex;
-    private int band230HzIndex;
-    private int band910HzIndex;
-    private int band3600HzIndex;
-    private int band14kHzIndex;
+    private int band60HzPosition;
+    private int band230HzPosition;
+    private int band910HzPosition;
+    private int band3600HzPosition;
+    private int band14kHzPosition;
 
     /**
      * Used both as the notification id passed to startForeground and as the playerState value that
@@ -115,7 +115,7 @@ public class NotService extends Service{
 
     ArrayList<Track> tracks = null;
     public int queueOffset= 0;
-    public long startPosition = 0;
+    public long sourceId = 0;
 
     public boolean serviceStarted = false;
     public boolean shuffleEnabled = false;
@@ -150,11 +150,11 @@ public class NotService extends Service{
         repeatMode = prefs.getInt("REPEAT_STATUS", repeatNone);
         unShuffledTracks = new Gson().fromJson(prefs.getString("unShuffledTracks", null), trackListType);
         equalizerEnabled = prefs.getBoolean("EQUALIZER_SWITCH", false);
-        band60HzIndex = prefs.getInt("SEEKBAR_60HZ", 16);
-        band230HzIndex = prefs.getInt("SEEKBAR_230HZ", 16);
-        band910HzIndex = prefs.getInt("SEEKBAR_910HZ", 16);
-        band3600HzIndex = prefs.getInt("SEEKBAR_3_6KHZ", 16);
-        band14kHzIndex = prefs.getInt("SEEKBAR_14KHZ", 16);
+        band60HzPosition = prefs.getInt("SEEKBAR_60HZ", 16);
+        band230HzPosition = prefs.getInt("SEEKBAR_230HZ", 16);
+        band910HzPosition = prefs.getInt("SEEKBAR_910HZ", 16);
+        band3600HzPosition = prefs.getInt("SEEKBAR_3_6KHZ", 16);
+        band14kHzPosition = prefs.getInt("SEEKBAR_14KHZ", 16);
         bassBoostEnabled = prefs.getBoolean("BASS_BOOST_SWITCH", false);
         virtualizerEnabled = prefs.getBoolean("VIRTUALIZER_SWITCH", false);
         bassBoostStrength = prefs.getInt("BASS_SEEK_POSITION", 0);
@@ -189,13 +189,13 @@ public class NotService extends Service{
                     equalizer.setEnabled(true);
 
                     // Frequencies are in milliHertz, as Equalizer.getBand expects, so 60000 is 60
-                    // Hz and 14000000 is 14 kHz. Each stored index is a 0..31 slider position, not
+                    // Hz and 14000000 is 14 kHz. Each stored value is a 0..31 slider position, not
                     // a band number.
-                    setEqualizerBand(band60HzIndex, 60000);
-                    setEqualizerBand(band230HzIndex, 230000);
-                    setEqualizerBand(band910HzIndex, 910000);
-                    setEqualizerBand(band3600HzIndex, 3600000);
-                    setEqualizerBand(band14kHzIndex, 14000000);
+                    setEqualizerBand(band60HzPosition, 60000);
+                    setEqualizerBand(band230HzPosition, 230000);
+                    setEqualizerBand(band910HzPosition, 910000);
+                    setEqualizerBand(band3600HzPosition, 3600000);
+                    setEqualizerBand(band14kHzPosition, 14000000);
 
                 } else {
                     equalizer.setEnabled(false);
@@ -710,22 +710,22 @@ public class NotService extends Service{
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.touch.action_update_play_screen"));
     }
     /**
-     * Replaces the queue with a copy and records an offset. startPosition is cleared, so a later
+     * Replaces the queue with a copy and records an offset. sourceId is cleared, so a later
      * reader sees only the value set by the most recent setter.
      */
     public final void setTracksAtOffset(ArrayList<Track> tracks,int offset){
         //copy the list so that a change in one ArrayList can't affect another
         this.tracks = new ArrayList<>(tracks);
         this.queueOffset = offset;
-        this.startPosition = 0;
+        this.sourceId = 0;
     }
     /**
-     * Counterpart of setTracksAtOffset. It keeps a start position and clears the offset.
+     * Counterpart of setTracksAtOffset. It keeps a source id and clears the offset.
      */
-    public final void setTracksAtPosition(ArrayList<Track> tracks, long startPosition){
+    public final void setTracksFromSource(ArrayList<Track> tracks, long sourceId){
         //copy the list so that a change in one ArrayList can't affect another
         this.tracks =  new ArrayList<>(tracks);
-        this.startPosition = startPosition;
+        this.sourceId = sourceId;
         this.queueOffset = 0; // reset the queue offset
     }
 
@@ -769,14 +769,14 @@ public class NotService extends Service{
         // earlier is altered.
         this.tracks = new ArrayList<>(tracks);
         tracks.add(track);
-        // Every queue change clears both startPosition and queueOffset, as resetPlaybackState
+        // Every queue change clears both sourceId and queueOffset, as resetPlaybackState
         // does.
-        startPosition = 0;
+        sourceId = 0;
         queueOffset = 0;
         Toast.makeText(getApplicationContext(),"Added to queue",Toast.LENGTH_LONG).show();
     }
     public final void resetPlaybackState(){
-        startPosition = 0;
+        sourceId = 0;
         queueOffset = 0;
     }
     /**
@@ -791,7 +791,7 @@ public class NotService extends Service{
         }else {
             tracks.add(currentIndex + 1, track);
         }
-        startPosition = 0;
+        sourceId = 0;
         queueOffset = 0;
         Toast.makeText(getApplicationContext(),"Added to play next",Toast.LENGTH_LONG).show();
     }
@@ -807,14 +807,14 @@ public class NotService extends Service{
         }else {
             this.tracks.addAll(currentIndex + 1, tracks);
         }
-        startPosition = 0;
+        sourceId = 0;
         queueOffset = 0;
         Toast.makeText(getApplicationContext(),tracks.size()+" Songs added to play next",Toast.LENGTH_LONG).show();
     }
     public final void addTracksToQueue(ArrayList<Track> tracks){
         this.tracks=  new ArrayList<>(this.tracks);
         this.tracks.addAll(tracks);
-        startPosition = 0;
+        sourceId = 0;
         queueOffset = 0;
         Toast.makeText(getApplicationContext(),tracks.size()+" Added to queue",Toast.LENGTH_LONG).show();
     }

@@ -23,11 +23,11 @@ final class QueueOpenListener implements View.OnClickListener
     @Override
 	public final void onClick(final View view){
     
-		// The queue is replaced by a fresh list. Resetting startPosition and queueOffset changes
+		// The queue is replaced by a fresh list. Resetting sourceId and queueOffset changes
 		// which delete handlers also edit the queue, since they compare these values against their
 		// source.
 		activity.playbackService.tracks = new ArrayList(activity.playbackService.tracks);
-		activity.playbackService.startPosition = 0;
+		activity.playbackService.sourceId = 0;
 		activity.playbackService.queueOffset = 0;
 		
 		// fragment transaction

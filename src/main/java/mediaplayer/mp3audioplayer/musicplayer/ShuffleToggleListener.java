@@ -61,8 +61,8 @@ final class ShuffleToggleListener implements View.OnClickListener
             // Looks up the playing track in the copy by its old index and finds it in the new
             // order. For example, a track at 3 may land at 7.
             service.currentIndex = service.tracks.indexOf(service.unShuffledTracks.get(service.currentIndex));
-            // Only turning shuffle on zeroes startPosition and queueOffset.
-            service.startPosition = 0L;
+            // Only turning shuffle on zeroes sourceId and queueOffset.
+            service.sourceId = 0L;
             service.queueOffset = 0;
             activity.shuffleButton.setColorFilter(Color.CYAN);
             Toast.makeText(activity.getApplicationContext(), "Shuffle", Toast.LENGTH_LONG).show();

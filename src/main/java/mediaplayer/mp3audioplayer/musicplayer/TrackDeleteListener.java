@@ -108,7 +108,7 @@ final class TrackDeleteListener implements DialogInterface.OnClickListener
                 	((ArtistDetailFragment)fragment).trackAdapter.tracks.remove(position);
 
                     // remove the track from the queue as well when the queue comes from this source
-    				if(activity.playbackService.startPosition == source){
+    				if(activity.playbackService.sourceId == source){
     					activity.playbackService.tracks.remove(position);
     					
     					// remove once more if the queue size did not change

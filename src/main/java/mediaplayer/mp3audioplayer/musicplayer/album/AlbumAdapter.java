@@ -20,7 +20,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter  {
     FragmentManager fragmentManager;
     ArrayList<AlbumItem> albums;
     AlbumMenuListener listener;
-    private int viewType;
+    private int layoutType;
     boolean queueMode;
 
     /**
@@ -32,7 +32,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter  {
         this.albums = albums;
         this.fragmentManager = fragmentManager;
         this.context = context;
-        this.viewType = viewType;
+        this.layoutType = viewType;
         listener = (AlbumMenuListener) context;
         this.queueMode = isQueue;
     }
@@ -40,8 +40,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter  {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 12 uses the large grid item, anything else the small thumbnail
-        if (this.viewType == 12) {
-            // The stored viewType chooses the layout, not the method parameter.
+        if (this.layoutType == 12) {
+            // The stored layoutType chooses the layout, not the viewType parameter.
             return new AlbumViewHolder(this,
                     LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_grid, parent, false));
