@@ -492,10 +492,10 @@ public class EqualizerActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu, this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.equalizer_menu, menu);
-        MenuItem item_toggle = menu.findItem(R.id.toggle_switch);
+        MenuItem toggleItem = menu.findItem(R.id.toggle_switch);
         // The switch is the menu item's action view, so it exists only once the menu has been
         // created.
-        equalizerSwitch = (SwitchCompat) item_toggle.getActionView();
+        equalizerSwitch = (SwitchCompat) toggleItem.getActionView();
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         equalizerEnabled = sharedPref.getBoolean("EQUALIZER_SWITCH", false);

@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -533,15 +533,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onPlayTrackFromSource(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
+    public final void onPlayTrackFromSource(ArrayList<Track> tracks, int clickedItemPosition, long clickedItemId) {
         // If the queue was loaded from the same source id and has the same size, it is treated as
         // the same list and only the index changes. Otherwise the list replaces the queue.
-        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
+        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == tracks.size()) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksFromSource(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(tracks, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         }
@@ -553,13 +553,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onTrackClicked(ArrayList<Track> arrayList, int clickedItemPosition, long clickedItemId) {
-        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == arrayList.size()) {
+    public final void onTrackClicked(ArrayList<Track> tracks, int clickedItemPosition, long clickedItemId) {
+        if (playbackService.sourceId == clickedItemId && playbackService.tracks.size() == tracks.size()) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksFromSource(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(tracks, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(clickedItemPosition);// start new playing dataSource
         }
@@ -724,9 +724,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onTrackSelected(int i) {
+    public final void onTrackSelected(int index) {
         MainActivity.this.playbackService.mediaPlayer.reset();// stop any current media playback
-        MainActivity.this.playbackService.playTrack(i);// start new playing dataSource
+        MainActivity.this.playbackService.playTrack(index);// start new playing dataSource
         MainActivity.this.updateNowPlaying();
         MainActivity.this.updateBottomBarInfo();
     }
@@ -917,13 +917,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void playTracks(ArrayList<Track> arrayList, long clickedItemId) {
+    public final void playTracks(ArrayList<Track> tracks, long clickedItemId) {
         if (this.playbackService.sourceId == clickedItemId) {
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(0);// start new playing dataSource
         } else {
             playbackService.tracks = null;
-            playbackService.setTracksFromSource(arrayList, clickedItemId);
+            playbackService.setTracksFromSource(tracks, clickedItemId);
             playbackService.mediaPlayer.reset();// stop any current media playback
             playbackService.playTrack(0);// start new playing dataSource
         }

@@ -69,7 +69,7 @@ final class MainServiceConnection implements ServiceConnection
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName arg0)
+    public final void onServiceDisconnected(ComponentName name)
     {
         activity.serviceBound = false;
     }
